@@ -1,0 +1,33 @@
+package cz.ixnenia.goodcall.responses;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+import cz.ixnenia.goodcall.apicall.APICallResponse;
+import cz.ixnenia.goodcall.entities.EshopItemData;
+
+/**
+ * Parses one EshopItemData. getItem stays null if the body is malformed or empty.
+ */
+public class GetEshopItemResponse extends APICallResponse {
+
+    private EshopItemData item;
+
+    @Override
+    public void parseContent(String content) {
+        try {
+            Gson gson = new Gson();
+            item=(gson.fromJson(content, EshopItemData.class));
+        } catch (JsonSyntaxException e) {
+        }
+    }
+
+	@Override
+	public void parseErrorContent(String content) {
+	
+	}
+
+    public EshopItemData getItem(){
+        return item;
+    }
+}
