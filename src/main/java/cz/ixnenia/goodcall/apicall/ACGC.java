@@ -32,7 +32,7 @@ public class ACGC extends APICallHandler {
         this.mContext = context;
         setCredentials();
         responseQueue = new ArrayDeque<APICallResponseBundle>();
-        setServerAddress("https://mobile.example/mobile-api");
+        setServerAddress(System.getProperty("goodcall.api.url", "https://mobile.example/mobile-api"));
         setConnectionTimeout(20000);
         setReadTimeout(20000);
 
@@ -142,7 +142,7 @@ public class ACGC extends APICallHandler {
 
         // Example: user "1" with password "p" encodes "1:p" as "MTpw", giving "Basic MTpw".
         String before_encoding = username+":"+password;
-        String encoded = Base64.encodeToString(before_encoding.getBytes(), Base64.DEFAULT);
+        String encoded = Base64.encodeToString(before_encoding.getBytes(), Base64.NO_WRAP);
 
         return "Basic " + encoded;
     }

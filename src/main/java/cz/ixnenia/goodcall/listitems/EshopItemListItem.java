@@ -160,7 +160,7 @@ public class EshopItemListItem implements View.OnClickListener {
         downloader = new UrlRoundedImageDownloader(iV_list_item_icon);
 
         if (item.iconImageRef != null && !item.iconImageRef.isEmpty()) {
-            String url = "https://services.example/mobile-api" + item.iconImageRef;
+            String url = System.getProperty("goodcall.eshop.images.url", "https://services.example/mobile-api") + item.iconImageRef;
             downloader.execute(url);
         }
     }

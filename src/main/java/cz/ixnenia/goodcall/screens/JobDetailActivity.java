@@ -247,7 +247,7 @@ public class JobDetailActivity extends BaseJobsActivity implements APICallListen
     private void setJobDetailDataAndEnableMainButton(JobDetailData jobData) {
         if (jobData.imageRef != null && !jobData.imageRef.isEmpty()) {
             iV_detail_picture.setVisibility(View.VISIBLE);
-            new UrlImageDownloader(iV_detail_picture).execute("https://services.jobs.example/mobile-api" + jobData.imageRef);
+            new UrlImageDownloader(iV_detail_picture).execute(System.getProperty("goodcall.jobs.images.url", "https://services.jobs.example/mobile-api") + jobData.imageRef);
         } else iV_detail_picture.setVisibility(View.GONE);
 
         tV_list_item_description.setText(Html.fromHtml(jobData.descriptionShort));

@@ -217,7 +217,7 @@ public class EshopItemDetailFragment extends AbstractMainActivityFragment implem
         if(eshopItemData.imageRef != null && !eshopItemData.imageRef.isEmpty()) {
             iV_detail_picture.setVisibility(View.VISIBLE);
             // imageRef is appended straight to the base address, so it must be a path.
-            new UrlImageDownloader(iV_detail_picture).execute("https://services.example/mobile-api" + eshopItemData.imageRef);
+            new UrlImageDownloader(iV_detail_picture).execute(System.getProperty("goodcall.eshop.images.url", "https://services.example/mobile-api") + eshopItemData.imageRef);
         }else{
             iV_detail_picture.setVisibility(View.GONE);
         }

@@ -1,0 +1,93 @@
+package cz.ixnenia.goodcall;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.IOException;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.ApiServer;
+
+/**
+ * Runs the app the way its launcher does, against the backend replacement in stubs/server, which
+ * it starts once in-process; with -Dgoodcall.api.url given, the app talks to that server instead.
+ */
+public final class AppRun {
+
+	public static final ApiServer SERVER;
+
+	static {
+		if (System.getProperty("goodcall.api.url") == null) {
+			try {
+				SERVER = ApiServer.start(0, Paths.get("stubs/server/catalogue.json"));
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+			for (String key : new String[] {"goodcall.api.url", "goodcall.jobs.images.url", "goodcall.eshop.images.url"}) {
+				System.setProperty(key, SERVER.baseUrl());
+			}
+		} else {
+			SERVER = null;
+		}
+	}
+
+	private AppRun() {
+	}
+
+	public static Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Starts the activity that the manifest names for the launcher. */
+	public static Activity launch() {
+		return start(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+	}
+
+	/** Starts the screen that an intent names, as the system would. */
+	public static Activity start(Intent intent) {
+		try {
+			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			return Robolectric.buildActivity(type, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Runs the main looper, its clock moving on, until the app starts a screen; returns its intent. */
+	public static Intent nextStarted() {
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Runs the main looper until a dialog shows; returns it. */
+	public static AlertDialog nextDialog() {
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	public static void waitFor(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("the app did not get there in time");
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+}
