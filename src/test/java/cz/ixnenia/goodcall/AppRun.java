@@ -13,10 +13,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import cz.ixnenia.goodcall.apicall.ACGC;
+import cz.ixnenia.goodcall.dataholders.DataHolder;
 import stubs.server.ApiServer;
 
 /**
@@ -49,9 +52,23 @@ public final class AppRun {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** Starts the activity that the manifest names for the launcher. */
+	/** Starts the activity that the manifest names for the launcher, in a new process. */
 	public static Activity launch() {
+		newProcess();
 		return start(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+	}
+
+	/** Forgets the singletons a process keeps (the API handler holds the first context it saw). */
+	public static void newProcess() {
+		try {
+			for (Class<?> type : new Class<?>[] {ACGC.class, DataHolder.class}) {
+				Field instance = type.getDeclaredField("instance");
+				instance.setAccessible(true);
+				instance.set(null, null);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Starts the screen that an intent names, as the system would. */

@@ -21,7 +21,7 @@ import cz.ixnenia.goodcall.screens.SplashActivity;
  * dialogs it reaches in the next seconds (README: the start command).
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartApp {
+public class StartAppTest {
 
 	@Test
 	public void launcherShowsSplashScreen() {

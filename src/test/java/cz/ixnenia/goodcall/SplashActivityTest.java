@@ -1,0 +1,116 @@
+package cz.ixnenia.goodcall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import cz.ixnenia.goodcall.apicall.ACGC;
+import cz.ixnenia.goodcall.screens.TeaserActivity;
+import cz.ixnenia.goodcall.utils.VersionComparator;
+import stubs.server.ApiServer;
+
+/** J1: the launch's version check, from the launcher activity. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+	private ApiServer otherServer;
+	private HttpServer failingServer;
+
+	@After
+	public void stopServers() {
+		if (otherServer != null) {
+			otherServer.stop();
+		}
+		if (failingServer != null) {
+			failingServer.stop(0);
+		}
+	}
+
+	@Test
+	public void currentClientOpensTeaser() {
+		Activity splash = AppRun.launch();
+		Intent next = AppRun.nextStarted();
+		assertEquals(TeaserActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void olderClientIsSentToTheStore() throws IOException {
+		Path catalogue = Files.createTempFile("catalogue", ".json");
+		Files.writeString(catalogue, Files.readString(Paths.get("stubs/server/catalogue.json"))
+				.replace("\"minimalClientAPI\": \"1.26\"", "\"minimalClientAPI\": \"1.27\""));
+		otherServer = ApiServer.start(0, catalogue);
+		Activity splash = launchAgainst(otherServer.baseUrl());
+
+		AlertDialog dialog = AppRun.nextDialog();
+		assertEquals(splash.getString(R.string.old_version), shadowOf(dialog).getMessage());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertEquals(Uri.parse("market://details?id=cz.ixnenia.goodcall"), AppRun.nextStarted().getData());
+		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void serverErrorShowsItsDialogAtOnce() throws IOException {
+		AtomicInteger requests = answerEveryRequestWith(500);
+		Activity splash = launchAgainst(serverAddress());
+		assertEquals(splash.getString(R.string.server_error), shadowOf(AppRun.nextDialog()).getMessage());
+		assertEquals(1, requests.get());
+	}
+
+	@Test
+	public void otherFailuresRetryAndTheSixthGivesUp() throws IOException {
+		AtomicInteger requests = answerEveryRequestWith(503);
+		Activity splash = launchAgainst(serverAddress());
+		assertEquals(splash.getString(R.string.no_connection_alert), shadowOf(AppRun.nextDialog()).getMessage());
+		assertEquals(6, requests.get());
+	}
+
+	@Test
+	public void versionsCompareNumericallyPartByPart() {
+		assertTrue(VersionComparator.compare("1.26", "1.3") > 0);
+		assertTrue(VersionComparator.compare("1.26", "1.27") < 0);
+		assertTrue(VersionComparator.compare("1.26", "2") < 0);
+		assertEquals(0, VersionComparator.compare("1.26", "1.26.0"));
+	}
+
+	private Activity launchAgainst(String address) {
+		AppRun.newProcess();
+		ACGC.instance(AppRun.app()).setServerAddress(address);
+		return AppRun.start(AppRun.app().getPackageManager().getLaunchIntentForPackage(AppRun.app().getPackageName()));
+	}
+
+	private AtomicInteger answerEveryRequestWith(int status) throws IOException {
+		AtomicInteger requests = new AtomicInteger();
+		failingServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		failingServer.createContext("/", exchange -> {
+			requests.incrementAndGet();
+			exchange.sendResponseHeaders(status, -1);
+			exchange.close();
+		});
+		failingServer.start();
+		return requests;
+	}
+
+	private String serverAddress() {
+		return "http://127.0.0.1:" + failingServer.getAddress().getPort();
+	}
+}
