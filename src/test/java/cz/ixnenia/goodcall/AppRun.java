@@ -1,5 +1,6 @@
 package cz.ixnenia.goodcall;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,7 +13,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Base64;
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -20,6 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import cz.ixnenia.goodcall.apicall.ACGC;
 import cz.ixnenia.goodcall.dataholders.DataHolder;
+import cz.ixnenia.goodcall.utils.PrefsHelper;
 import stubs.server.ApiServer;
 
 /**
@@ -69,6 +78,28 @@ public final class AppRun {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/**
+	 * Makes a user on the replacement server, as a first login does (POST /users with the app's own
+	 * pair), and leaves the app's prefs as that login leaves them: first run and wizard over,
+	 * logged in with the user's id and password. Returns the user's id.
+	 */
+	public static int signedInUser(String name) throws IOException {
+		HttpURLConnection post = (HttpURLConnection) new URL(SERVER.baseUrl() + "/users").openConnection();
+		post.setRequestMethod("POST");
+		post.setDoOutput(true);
+		post.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("1:PASSWORD_PLACEHOLDER".getBytes(UTF_8)));
+		post.setRequestProperty("Content-Type", "application/json");
+		post.getOutputStream().write(("{\"fullName\":\"" + name + "\",\"facebookId\":\"" + name + "\"}").getBytes(UTF_8));
+		JsonObject user = JsonParser.parseReader(new InputStreamReader(post.getInputStream(), UTF_8)).getAsJsonObject();
+		int id = user.get("id").getAsInt();
+		PrefsHelper.setFirstRunToFalse(app());
+		PrefsHelper.setShowWizardFlag(app(), false);
+		PrefsHelper.setLogged(app(), true);
+		PrefsHelper.setUsername(app(), Integer.toString(id));
+		PrefsHelper.setPassword(app(), user.get("password").getAsString());
+		return id;
 	}
 
 	/** Starts the screen that an intent names, as the system would. */
