@@ -61,10 +61,9 @@ public class NotificationHandler {
                     intent.putExtra("notificationAction", data.action);
                     intent.putExtra("notificationActionData", data.actionData);
 
-                    // Extras do not count when matching PendingIntents, so these all share one.
-                    // FLAG_UPDATE_CURRENT makes the latest extras replace older ones, and earlier
-                    // notifications then open with the newest action.
-                    pIntent = PendingIntent.getActivity(intentService, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    // Extras do not count when matching PendingIntents, so each action and data
+                    // gets its own request code, the notification's ID.
+                    pIntent = PendingIntent.getActivity(intentService, data.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 }
                 // Without a title nothing is shown, even though the PendingIntent was already
                 // created.

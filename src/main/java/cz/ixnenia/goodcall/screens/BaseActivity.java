@@ -266,7 +266,7 @@ public abstract class BaseActivity extends Activity {
 		}
 	}
 	
-	private APICallListener mUserListener = new APICallListener() {
+	protected APICallListener mUserListener = new APICallListener() {
 		@Override
 		public void onCallSuccessful(APICallResponse response) {
 			if (response instanceof GetUsersMeResponse) {
@@ -361,7 +361,7 @@ public abstract class BaseActivity extends Activity {
 	public void openFilter(){
 		Intent intent = new Intent(this, FilterActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-		startActivity(intent);
+		startActivityForResult(intent, 0);
 	}
 	
 	public void openProfile(String action, String data){

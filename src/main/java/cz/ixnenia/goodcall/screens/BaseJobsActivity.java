@@ -14,14 +14,37 @@ import cz.ixnenia.goodcall.apicall.APICallResponse;
 import cz.ixnenia.goodcall.apicall.APICallResponseBundle;
 import cz.ixnenia.goodcall.dataholders.DataHolder;
 import cz.ixnenia.goodcall.entities.JobData;
+import cz.ixnenia.goodcall.requests.GetUsersMeRequest;
 import cz.ixnenia.goodcall.requests.PutJobAppliedRequest;
 import cz.ixnenia.goodcall.responses.PutJobAppliedResponse;
 import cz.ixnenia.goodcall.utils.Base64Encoder;
 import cz.ixnenia.goodcall.utils.DialogHelper;
 import cz.ixnenia.goodcall.utils.PrefsHelper;
 import cz.ixnenia.goodcall.utils.ShareIntent;
+import cz.ixnenia.goodcall.utils.SharesLeftListener;
 
-public abstract class BaseJobsActivity extends BaseActivity implements APICallListener{
+public abstract class BaseJobsActivity extends BaseActivity implements APICallListener, SharesLeftListener {
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        DataHolder.getInstance().setSharesLeftListener(this);
+    }
+
+    /**
+     * A push asked for the share allowance, which the user holds: the user is fetched again.
+     */
+    @Override
+    public void updateSharesLeftFromServer() {
+        ACGC.instance(this).sendRequest(new GetUsersMeRequest(), mUserListener);
+    }
+
+    /**
+     * Nothing to show: sharing reads the allowance from the user in DataHolder when tapped.
+     */
+    @Override
+    public void setSharesLeft(int shares) {
+    }
 
     /**
      * Builds an HTML body and returns it as a Spanned, so the mail app gets the line breaks rather
@@ -30,7 +53,7 @@ public abstract class BaseJobsActivity extends BaseActivity implements APICallLi
     public Spanned generateMailBody (JobData job) {
         String url = generateUrl(job, true);
 
-        String fullUrl = "<a href=\"'+url+'\">" + url + "</a>";
+        String fullUrl = "<a href=\"" + url + "\">" + url + "</a>";
 
         String emailText = getString(R.string.email_hello) + "<br><br/>"
                 + getString(R.string.email_interesting_job_offer) + "<br><br/>"

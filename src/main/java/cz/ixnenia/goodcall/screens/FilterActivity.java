@@ -62,6 +62,8 @@ public class FilterActivity extends BaseActivity implements APICallListener, Vie
 	private static final String EXTRA_SAVE_STATE_PLACES_SK = "EXTRA_SAVE_STATE_PLACES_SK";
 	private static final String EXTRA_SAVE_STATE_PUSH_NOTIFICATIONS = "EXTRA_SAVE_STATE_PUSH_NOTIFICATIONS";
 	private static final String EXTRA_SAVE_STATE_SALARY = "EXTRA_SAVE_STATE_SALARY";
+	private static final String EXTRA_SAVE_STATE_DOWNLOADED = "EXTRA_SAVE_STATE_DOWNLOADED";
+	private static final String EXTRA_SAVE_STATE_SALARY_MODE = "EXTRA_SAVE_STATE_SALARY_MODE";
 
 
 	private FilterData filterData = new FilterData();
@@ -106,8 +108,8 @@ public class FilterActivity extends BaseActivity implements APICallListener, Vie
 	private boolean collectionsDownloaded = false;
 
 	/**
-	 * Spinner position taken before opening a list screen and reapplied in onActivityResult; -1
-	 * means none.
+	 * Spinner position taken before opening a list screen and reapplied in onActivityResult, or
+	 * restored with the screen; -1 means none.
 	 */
 	private int savedSalaryIndex = -1;
 
@@ -148,6 +150,8 @@ public class FilterActivity extends BaseActivity implements APICallListener, Vie
 			if(savedInstanceState.containsKey(EXTRA_SAVE_STATE_SALARY)) {
 				savedSalaryIndex = savedInstanceState.getInt(EXTRA_SAVE_STATE_SALARY);
 			}
+			collectionsDownloaded = savedInstanceState.getBoolean(EXTRA_SAVE_STATE_DOWNLOADED);
+			salaryMode = (InitialSettingsActivity.SalaryMode) savedInstanceState.getSerializable(EXTRA_SAVE_STATE_SALARY_MODE);
 		}
 
 		// Restored bitsets must be in place before initStates, which rebuilds tags only for sets
@@ -155,6 +159,11 @@ public class FilterActivity extends BaseActivity implements APICallListener, Vie
 		initListeners();
 		initStates();
 		initPushNotificationTypes();
+		// A screen restored after its download keeps its edits: no second download overwrites them.
+		if(collectionsDownloaded) {
+			initAdapters();
+			sp_picker_salary.setSelection(savedSalaryIndex);
+		}
 
 		tracker.setScreenName("FILTER_CONFIGURATION");
 		tracker.send(new HitBuilders.ScreenViewBuilder().build());
@@ -337,17 +346,18 @@ public class FilterActivity extends BaseActivity implements APICallListener, Vie
 	 * rebuilt to point at the new set.
 	 */
 	private View generateAndAddFilterTag(String caption, final int ID, final FlowLayout category, final BitSet containingSet) {
-		View view = getLayoutInflater().inflate(R.layout.flow_layout_filter_item, category, false);
+		final View view = getLayoutInflater().inflate(R.layout.flow_layout_filter_item, category, false);
 
 		TextViewRegular tVCaption = (TextViewRegular)view.findViewById(R.id.tV_flow_layout_filter_item);
 		tVCaption.setText(caption);
 
 		ImageButton iBDiscard = (ImageButton) view.findViewById(R.id.iB_flow_layout_filter_item_discard);
-		view.setTag(ID); // Tag identifies the view when it is discarded
+		view.setTag(ID); // Tag marks the view as a removable tag
 		iBDiscard.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				removeTagFromLayout(category, ID);
+				// The view itself goes: Czech and Slovak tags in fLPlaces can share an ID.
+				category.removeView(view);
 				// Keeps the bitset in step with the visible tags.
 				containingSet.clear(ID);
 			}
@@ -497,7 +507,7 @@ public class FilterActivity extends BaseActivity implements APICallListener, Vie
 		// Both the "undefined" and "choose salary" rows carry ID 0.
 		filterData.salary = ((CodebookData) sp_picker_salary.getSelectedItem()).getId();
 
-		// salaryMode is null until the filter is downloaded, and a switch on a null enum throws.
+		// salaryMode is set by the download (or restored with it); Save has no listener before.
 		switch (salaryMode) {
 			case CZK:
 				filterData.currency = "CZK";
@@ -777,10 +787,14 @@ public class FilterActivity extends BaseActivity implements APICallListener, Vie
 	@Override
 	public void onCallCommunicationError(Class<? extends APICallRequest> requestClass, APICallResponseBundle.NETWORK_ERROR networkError) {
 		hideLoading();
-		// A timeout re-sends the filter download, whichever request was in flight, without showing
-		// the loading indicator again. Other errors show the no-connection dialog.
+		// A timeout re-sends the request that timed out; a download goes again without showing the
+		// loading indicator. Other errors show the no-connection dialog.
 		if(networkError == APICallResponseBundle.NETWORK_ERROR.NE_TIMEOUT) {
-			downloadFilter(); // try again
+			if(requestClass == PutFilterRequest.class) {
+				uploadFilter(); // try again
+			} else {
+				downloadFilter(); // try again
+			}
 		} else {
 			showNoConnectionDialog();
 		}
@@ -814,7 +828,7 @@ public class FilterActivity extends BaseActivity implements APICallListener, Vie
 	 */
 	private void setDataFromFilter(FilterData filterData) {
 		// Bits are set on the existing sets without clearing, so server choices are added to any
-		// already present, such as restored ones.
+		// already present.
 		this.filterData = filterData;
 
 		for(IdData positionID : filterData.categories) {
@@ -836,7 +850,8 @@ public class FilterActivity extends BaseActivity implements APICallListener, Vie
 
 
 
-		// An unknown pushRate or currency string leaves the previous value; a null one throws, as
+		// An unknown pushRate string leaves the previous value. A currency other than CZK (an empty
+		// one after a reset) gets EUR, the scale the spinner then shows. A null string throws, as
 		// any switch on a null String does.
 		switch (filterData.pushRate) {
 			case "INSTANTLY":
@@ -854,6 +869,7 @@ public class FilterActivity extends BaseActivity implements APICallListener, Vie
 				salaryMode = InitialSettingsActivity.SalaryMode.CZK;
 				break;
 			case "EUR":
+			default:
 				salaryMode = InitialSettingsActivity.SalaryMode.EUR;
 				break;
 		}
@@ -908,6 +924,8 @@ public class FilterActivity extends BaseActivity implements APICallListener, Vie
 		outState.putInt(EXTRA_SAVE_STATE_PUSH_NOTIFICATIONS, pushTypeSelected);
 		// Saved as a spinner position and read back into savedSalaryIndex on recreation.
 		outState.putInt(EXTRA_SAVE_STATE_SALARY, sp_picker_salary.getSelectedItemPosition());
+		outState.putBoolean(EXTRA_SAVE_STATE_DOWNLOADED, collectionsDownloaded);
+		outState.putSerializable(EXTRA_SAVE_STATE_SALARY_MODE, salaryMode);
 
 		super.onSaveInstanceState(outState);
 	}

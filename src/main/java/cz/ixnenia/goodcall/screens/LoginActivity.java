@@ -581,6 +581,7 @@ public class LoginActivity extends FragmentActivity implements GoogleApiClient.C
             case 5544:
                 setResult(5544);
                 finish();
+                break;
             case Activity.RESULT_OK:
                 showLoading();
                 break;
@@ -874,7 +875,12 @@ public class LoginActivity extends FragmentActivity implements GoogleApiClient.C
                 Localytics.tagEvent("USER_SUCCESSFULLY_REGISTERED", registrationMethodMap);
             }
 
-            ScreenOpener.openMainScreenFromLoginScreenAndFinish(this);
+            // The first login shows the tutorial, whose pages then open the jobs screen.
+            if (PrefsHelper.isFirstRun(this)) {
+                ScreenOpener.openTutorialActivityAndFinish(this);
+            } else {
+                ScreenOpener.openMainScreenFromLoginScreenAndFinish(this);
+            }
 
             hideLoading();
         }

@@ -166,8 +166,6 @@ public class MainActivity extends BaseJobsActivity implements View.OnClickListen
             closeAllOpenedFragments();
 
             if (action.equals("OPEN_JOBS")) {
-
-            } else if (action.equals("OPEN_JOBS")) {
                 switchToAllJobs();
             } else if (action.equals("OPEN_MY_JOBS")) {
                 switchToMyJobs();

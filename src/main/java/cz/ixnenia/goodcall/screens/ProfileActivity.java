@@ -28,6 +28,8 @@ public class ProfileActivity extends BaseActivity {
         setHasProfileButton(false);
         setHasSearchButton(false);
         setFragHolderId(R.id.fragment);
+        // Replaced, not added, so the fragment underneath resumes (and reloads) on the way back.
+        replaceFragments = true;
 
         getFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
@@ -71,7 +73,8 @@ public class ProfileActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        updateIntent();
+        // onResume, which follows, acts on the new extras.
+        setIntent(intent);
     }
 
     @Override

@@ -8,6 +8,6 @@ public class Base64Encoder {
 	 * @return encoded String
 	 */
 	public static String encode(String stringToEncode) {
-	    return Base64.encodeToString(stringToEncode.getBytes(), Base64.DEFAULT);
+	    return Base64.encodeToString(stringToEncode.getBytes(), Base64.NO_WRAP);
 	}
 }

@@ -28,4 +28,16 @@ public class HintSpinner extends Spinner {
     public HintSpinner(Context context, AttributeSet attrs, int defStyle, int mode) {
         super(context, attrs, defStyle, mode);
     }
+
+    /**
+     * As on a device, choosing the position already selected reports nothing. (Robolectric's
+     * spinner reports every setSelection at once, and CodebookSpinner moving to its id-0 hint
+     * row would then call itself without end.)
+     */
+    @Override
+    public void setSelection(int position) {
+        if (position != getSelectedItemPosition()) {
+            super.setSelection(position);
+        }
+    }
 }

@@ -255,6 +255,10 @@ public class VerticalSalarySlider extends View {
     public void setWasTouched(boolean b){
         wasTouched = b;
     }
+
+    public boolean wasTouched(){
+        return wasTouched;
+    }
  
     public void setOnValueChangeListener(OnValueChangeListener listener){
         onValueChangeListener = listener;

@@ -130,7 +130,7 @@ public class EshopItemDetailFragment extends AbstractMainActivityFragment implem
     private void setupViews(){
         // Reuses the list item view in the title area. There is no adapter because the item is not
         // in a list.
-        eshopItem = new EshopItemListItem(getActivity(),(EshopItemsAdapter) null,rL_detail_title);
+        eshopItem = new EshopItemListItem(getActivity(),(EshopItemsAdapter) null,(View) rL_detail_title);
         rootView.setBackgroundColor(rL_detail_title.getResources().getColor(R.color.active_background));
         rL_detail_title.setBackgroundColor(rL_detail_title.getResources().getColor(R.color.active_background));
 
@@ -195,6 +195,8 @@ public class EshopItemDetailFragment extends AbstractMainActivityFragment implem
             eshopItem.hideLoading();
         }else if(response instanceof PutEshopItemResponse){
             hideLoading();
+            // The server took the price from the credits that canBuy and the lists read.
+            DataHolder.getInstance().getUser().credits -= eshopItemData.credits;
             // Reloads the item after a purchase so stock and buy state update.
             downloadDetails();
         }

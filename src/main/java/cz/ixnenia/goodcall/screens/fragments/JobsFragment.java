@@ -374,7 +374,6 @@ public class JobsFragment extends AbstractJobsActivityFragment implements SwipeR
 				else
 					setNoMoreJobs(false);
 			} else if (loadingMoreJobs) {
-					jobs.addAll(casted.getResult());
 					jobsAdapter.getJobsBaseAdapter().addJobs(casted.getResult());
 				if (casted.getResult() == null || casted.getResult().isEmpty() || casted.getResult().size() < 20)
 					setNoMoreJobs(true);

@@ -313,6 +313,7 @@ public class ProfileFragment extends AbstractMainActivityFragment implements API
     @Override
     public void onResume() {
         super.onResume();
+        updateProfile();
 
         // Opens an analytics session, tags the screen and uploads on every resume.
         Localytics.openSession();

@@ -65,20 +65,14 @@ public class InitialSettingsSalaryFragment extends Fragment implements VerticalS
 		// behind it.
 		refillData();
 		setListeners();
+		setCurrencySwitcher();
 
 		if (activity.getDataHolder().getSalary() != null) {
 			int salary = activity.getDataHolder().getSalary();
 
-			// Convert the stored salary back to a slider position
-			if (activity.getSalaryMode() == InitialSettingsActivity.SalaryMode.CZK) {
-				// Maps an amount back to a slider index, e.g. 30000 CZK gives (30000 - 20000) /
-				// 5000 = 2, and 800 EUR gives (800 - 600) / 100 = 2.
-				salary -= 20000;
-				salary /= 5000;
-			} else {
-				salary -= 600;
-				salary /= 100;
-			}
+			// Convert the stored salary back to a slider position: its index in the list that
+			// refillData built (the steps grow, so no fixed step maps it back).
+			salary = sliderItems.indexOf(new CodebookData(salary, null));
 
 			salarySlider.setValue(salary);
 			salarySlider.setWasTouched(true);
@@ -101,8 +95,8 @@ public class InitialSettingsSalaryFragment extends Fragment implements VerticalS
 
 				setCurrencySwitcher();
 
-				// The slider keeps its index. If the index is non-zero, the salary becomes the
-				// item at that index in the new currency's list.
+				// The slider keeps its index. The salary becomes the item at that index in the
+				// new currency's list.
 				refillData();
 			}
 		});
@@ -156,9 +150,9 @@ public class InitialSettingsSalaryFragment extends Fragment implements VerticalS
 
 		salarySlider.setTextValues(strings);
 
-		// Index 0 is not written here, only through onValueChange. The index must be below the new
-		// list's size, or get() throws.
-		if (salarySlider.getValue() != 0) {
+		// Written only once the slider shows a chosen value (not while the page is being built).
+		// The index must be below the new list's size, or get() throws.
+		if (salarySlider.wasTouched()) {
 			activity.getDataHolder().setSalary(sliderItems.get(salarySlider.getValue()).getId());
 		}
 
