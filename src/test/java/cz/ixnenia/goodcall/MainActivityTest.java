@@ -3,10 +3,12 @@ package cz.ixnenia.goodcall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -71,7 +73,7 @@ public class MainActivityTest {
 		startFromLogin();
 		tab(R.id.btn_all);
 		ListView list = list(ALL);
-		AppRun.waitFor(() -> ids(ALL).size() == 20);
+		AppRun.waitFor(() -> ids(ALL).size() == 20 && settled(ALL));
 		for (int shown : new int[] {40, 45}) {
 			list.setSelection(list.getCount() - 1);
 			AppRun.waitFor(() -> ids(ALL).size() >= shown);
@@ -97,7 +99,7 @@ public class MainActivityTest {
 		AppRun.signedInUser("main-search");
 		startFromLogin();
 		tab(R.id.btn_all);
-		AppRun.waitFor(() -> ids(ALL).size() == 20);
+		AppRun.waitFor(() -> ids(ALL).size() == 20 && settled(ALL));
 		main.findViewById(R.id.ab_btn_search).performClick();
 		View box = page(ALL).findViewById(R.id.searchBox);
 		assertEquals(View.VISIBLE, box.getVisibility());
@@ -118,12 +120,12 @@ public class MainActivityTest {
 		int user = AppRun.signedInUser("main-favour");
 		startFromLogin();
 		tab(R.id.btn_all);
-		AppRun.waitFor(() -> ids(ALL).size() == 20);
+		AppRun.waitFor(() -> ids(ALL).size() == 20 && settled(ALL));
 		heart(ALL).performClick();
 		AppRun.waitFor(() -> AppRun.SERVER.isFavoured(user, 1) && heart(ALL).isSelected());
 
 		tab(R.id.btn_favorites);
-		AppRun.waitFor(() -> ids(FAVOURITES).equals(List.of(1)));
+		AppRun.waitFor(() -> ids(FAVOURITES).equals(List.of(1)) && settled(FAVOURITES));
 		heart(FAVOURITES).performClick();
 		AppRun.waitFor(() -> !AppRun.SERVER.isFavoured(user, 1));
 		((JobsFragment) fragment(FAVOURITES)).onRefresh();
@@ -131,7 +133,7 @@ public class MainActivityTest {
 
 		// A failed favour turns the heart back.
 		tab(R.id.btn_all);
-		AppRun.waitFor(() -> !heart(ALL).isSelected());
+		AppRun.waitFor(() -> !heart(ALL).isSelected() && settled(ALL));
 		ACGC.instance(main).setServerAddress(AppRun.SERVER.baseUrl() + "/nowhere");
 		View heart = heart(ALL);
 		heart.performClick();
@@ -179,6 +181,12 @@ public class MainActivityTest {
 	private String emptyText(int page) {
 		TextView empty = page(page).findViewById(R.id.tV_empty_listview);
 		return empty.getVisibility() == View.VISIBLE ? empty.getText().toString() : null;
+	}
+
+	/** True once every request of the page has answered (its refresh indicator is off). */
+	private boolean settled(int page) {
+		shadowOf(Looper.getMainLooper()).idle();
+		return !((SwipeRefreshLayout) page(page).findViewById(R.id.sL_swipeLayout)).isRefreshing();
 	}
 
 	private View heart(int page) {

@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
 import org.junit.Before;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.util.List;
@@ -26,6 +28,7 @@ import cz.ixnenia.goodcall.notifications.GcmIntentService;
 import cz.ixnenia.goodcall.screens.JobDetailActivity;
 import cz.ixnenia.goodcall.screens.MainActivity;
 import cz.ixnenia.goodcall.screens.ProfileActivity;
+import cz.ixnenia.goodcall.screens.fragments.EshopItemDetailFragment;
 
 /** J21: a push delivered the way GCM delivers it, its notification, and the target a tap opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,10 +54,12 @@ public class NotificationTest {
 		push("OPEN_ESHOP_ITEM_DETAIL", "21", "New in the shop");
 		assertEquals(2, notifications().size());
 
+		// The item opens in the profile screen, also when that screen is open already.
 		Intent shop = tap(notification("New in the shop"));
-		assertEquals(ProfileActivity.class.getName(), shop.getComponent().getClassName());
-		assertEquals("OPEN_ESHOP_ITEM_DETAIL", shop.getStringExtra("extra_action"));
-		assertEquals("21", shop.getStringExtra("extra_data"));
+		ActivityController<ProfileActivity> profile = Robolectric.buildActivity(ProfileActivity.class).setup();
+		profile.pause().newIntent(shop).resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(profile.get().getFragmentManager().findFragmentById(R.id.fragment) instanceof EshopItemDetailFragment);
 
 		MainActivity main = (MainActivity) AppRun.start(shadowOf(notification("New jobs").contentIntent).getSavedIntent());
 		AppRun.waitFor(() -> ((ViewPager) main.findViewById(R.id.fragments)).getCurrentItem() == 1);
