@@ -16,12 +16,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.Base64;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -101,6 +104,22 @@ public final class AppRun {
 		PrefsHelper.setUsername(app(), Integer.toString(id));
 		PrefsHelper.setPassword(app(), user.get("password").getAsString());
 		return id;
+	}
+
+	/**
+	 * Points the app's API at a server on loopback that answers every request with one status,
+	 * counting them in requests; returns the server, to be stopped after the test.
+	 */
+	public static HttpServer pointAtServerAnswering(int status, AtomicInteger requests) throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			requests.incrementAndGet();
+			exchange.sendResponseHeaders(status, -1);
+			exchange.close();
+		});
+		server.start();
+		ACGC.instance(app()).setServerAddress("http://127.0.0.1:" + server.getAddress().getPort());
+		return server;
 	}
 
 	/** Starts the screen that an intent names, as the system would. */

@@ -27,10 +27,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.Base64;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import cz.ixnenia.goodcall.apicall.ACGC;
 import cz.ixnenia.goodcall.linkedin.LinkedInActivity;
@@ -180,14 +180,8 @@ public class LoginActivityTest {
 	@Test
 	public void serverErrorShowsItsDialog() throws IOException {
 		AppRun.signedInUser("unlucky-" + UUID.randomUUID());
-		failingServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		failingServer.createContext("/", exchange -> {
-			exchange.sendResponseHeaders(500, -1);
-			exchange.close();
-		});
-		failingServer.start();
 		AppRun.newProcess();
-		ACGC.instance(AppRun.app()).setServerAddress("http://127.0.0.1:" + failingServer.getAddress().getPort());
+		failingServer = AppRun.pointAtServerAnswering(500, new AtomicInteger());
 		Activity login = AppRun.start(new Intent(AppRun.app(), LoginActivity.class));
 
 		assertEquals(login.getString(R.string.server_error), shadowOf(AppRun.nextDialog()).getMessage());

@@ -32,9 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.Base64;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import cz.ixnenia.goodcall.apicall.ACGC;
 import cz.ixnenia.goodcall.dataholders.DataHolder;
@@ -172,13 +172,7 @@ public class ProfileActivityTest {
 	public void failedDeleteToastsAndKeepsTheCredentials() throws IOException {
 		Activity profile = openProfile("Stayer");
 		String authorization = ACGC.instance(profile).getAuthorizationPropertyValue();
-		failingServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		failingServer.createContext("/", exchange -> {
-			exchange.sendResponseHeaders(500, -1);
-			exchange.close();
-		});
-		failingServer.start();
-		ACGC.instance(profile).setServerAddress("http://127.0.0.1:" + failingServer.getAddress().getPort());
+		failingServer = AppRun.pointAtServerAnswering(500, new AtomicInteger());
 		view(profile, PROFILE, R.id.b_delete_account).performClick();
 		confirm();
 		AppRun.waitFor(() -> profile.getString(R.string.delete_account_error).equals(ShadowToast.getTextOfLatestToast()));

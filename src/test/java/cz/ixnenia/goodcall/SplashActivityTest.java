@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -70,16 +69,20 @@ public class SplashActivityTest {
 
 	@Test
 	public void serverErrorShowsItsDialogAtOnce() throws IOException {
-		AtomicInteger requests = answerEveryRequestWith(500);
-		Activity splash = launchAgainst(serverAddress());
+		AtomicInteger requests = new AtomicInteger();
+		AppRun.newProcess();
+		failingServer = AppRun.pointAtServerAnswering(500, requests);
+		Activity splash = startLauncher();
 		assertEquals(splash.getString(R.string.server_error), shadowOf(AppRun.nextDialog()).getMessage());
 		assertEquals(1, requests.get());
 	}
 
 	@Test
 	public void otherFailuresRetryAndTheSixthGivesUp() throws IOException {
-		AtomicInteger requests = answerEveryRequestWith(503);
-		Activity splash = launchAgainst(serverAddress());
+		AtomicInteger requests = new AtomicInteger();
+		AppRun.newProcess();
+		failingServer = AppRun.pointAtServerAnswering(503, requests);
+		Activity splash = startLauncher();
 		assertEquals(splash.getString(R.string.no_connection_alert), shadowOf(AppRun.nextDialog()).getMessage());
 		assertEquals(6, requests.get());
 	}
@@ -95,22 +98,10 @@ public class SplashActivityTest {
 	private Activity launchAgainst(String address) {
 		AppRun.newProcess();
 		ACGC.instance(AppRun.app()).setServerAddress(address);
+		return startLauncher();
+	}
+
+	private Activity startLauncher() {
 		return AppRun.start(AppRun.app().getPackageManager().getLaunchIntentForPackage(AppRun.app().getPackageName()));
-	}
-
-	private AtomicInteger answerEveryRequestWith(int status) throws IOException {
-		AtomicInteger requests = new AtomicInteger();
-		failingServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		failingServer.createContext("/", exchange -> {
-			requests.incrementAndGet();
-			exchange.sendResponseHeaders(status, -1);
-			exchange.close();
-		});
-		failingServer.start();
-		return requests;
-	}
-
-	private String serverAddress() {
-		return "http://127.0.0.1:" + failingServer.getAddress().getPort();
 	}
 }
