@@ -321,26 +321,6 @@ public class FilterActivity extends BaseActivity implements APICallListener, Vie
 	}
 
 	/**
-	 * Removes the tag with provided ID
-	 * @param containingLayout
-	 * @param ID
-	 */
-	private void removeTagFromLayout(FlowLayout containingLayout, int ID) {
-		int childIndexToRemove = -1;
-		// Scans every child and keeps the last match, so with duplicate IDs only the last such tag
-		// is removed. No match removes nothing.
-		for(int i = 0; i < containingLayout.getChildCount(); i++) {
-			if(containingLayout.getChildAt(i).getTag() instanceof Integer && (Integer)containingLayout.getChildAt(i).getTag() == ID) {
-				childIndexToRemove = i;
-			}
-		}
-
-		if(childIndexToRemove != -1) {
-			containingLayout.removeViewAt(childIndexToRemove);
-		}
-	}
-
-	/**
 	 * Adds a removable tag before the last child so the add button stays at the end. The discard
 	 * handler captures containingSet, so whenever a state field is replaced the tags must be
 	 * rebuilt to point at the new set.
