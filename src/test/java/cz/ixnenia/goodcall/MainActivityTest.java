@@ -113,6 +113,16 @@ public class MainActivityTest {
 		main.onBackPressed();
 		assertEquals(View.GONE, box.getVisibility());
 		AppRun.waitFor(() -> ids(ALL).size() == 20 && ids(ALL).get(0) == 1);
+
+		main.findViewById(R.id.ab_btn_search).performClick();
+		// "looking" matches every job: scrolled to the end, each is listed once under the header.
+		text.setText("looking");
+		text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		for (int rows : new int[] {21, 41, 46}) {
+			AppRun.waitFor(() -> ids(ALL).size() >= rows && settled(ALL));
+			list.setSelection(list.getCount() - 1);
+		}
+		assertEquals(46, new HashSet<>(ids(ALL)).size());
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import com.nhaarman.listviewanimations.swinginadapters.prepared.AlphaInAnimation
 
 import cz.ixnenia.goodcall.R;
 import cz.ixnenia.goodcall.adapters.JobsAdapter;
+import cz.ixnenia.goodcall.adapters.JobsBaseAdapter;
 import cz.ixnenia.goodcall.apicall.ACGC;
 import cz.ixnenia.goodcall.apicall.APICallListener;
 import cz.ixnenia.goodcall.apicall.APICallRequest;
@@ -330,8 +331,11 @@ public class JobsFragment extends AbstractJobsActivityFragment implements SwipeR
 			if (loadingMoreJobs || noMoreJobs)
 				return;
 			
-			// The offset is the number of jobs already shown. The footer is not counted.
+			// The offset is the number of jobs already shown. The footer and the search headers are not counted.
 			int startPosition = jobsAdapter.getCount();
+			for (int i = 0; i < jobsAdapter.getCount(); i++)
+				if (jobsAdapter.getItemViewType(i) == JobsBaseAdapter.TYPE_HEADER)
+					startPosition--;
 	
 			loadingMoreJobs = true;
 			
