@@ -58,7 +58,8 @@ public class LinkedInServer {
         http.start();
     }
 
-    /** Starts a server and sends the app's LinkedIn calls to it until stop(). */
+    /** Starts a server and sends the app's LinkedIn calls to it; after stop() they fail to connect,
+     * as with no network, until the next start(). */
     public static LinkedInServer start() throws IOException {
         install();
         LinkedInServer server = new LinkedInServer();
@@ -67,7 +68,6 @@ public class LinkedInServer {
     }
 
     public void stop() {
-        System.clearProperty(TARGET);
         http.stop(0);
     }
 

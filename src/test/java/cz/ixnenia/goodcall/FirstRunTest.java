@@ -110,6 +110,14 @@ public class FirstRunTest {
 		settle();
 		assertEquals(1f, map.getScale(), 0.01f);
 		assertEquals(2, pager.getCurrentItem());
+		// Zoomed in over the Czech part, a tap on the Slovak side still flies there.
+		tapMap(map, 0.3f, 0.3f);
+		map.zoomTo(2f, 0);
+		settle();
+		tapMap(map, 0.7f, 0.7f);
+		assertEquals(MapImageView.SK_SCALE, map.getScale(), 0.01f);
+		wizard.onBackPressed();
+		settle();
 		tapMap(map, 0.7f, 0.7f);
 		tapMap(map, 0.4803f, 0.72227f);
 		next(pager, places, 3);

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
@@ -87,6 +88,7 @@ public class LoginActivityTest {
 		assertEquals("Name " + id, user.fullName);
 		assertEquals(id + "@mail.example", user.email);
 		assertEquals(user.password, PrefsHelper.getPassword(AppRun.app()));
+		assertEquals(0, AppRun.app().getApplicationInfo().flags & ApplicationInfo.FLAG_ALLOW_BACKUP);
 		assertEquals("Basic " + Base64.getEncoder().encodeToString((user.id + ":" + user.password).getBytes()),
 				ACGC.instance(AppRun.app()).getAuthorizationPropertyValue());
 		assertEquals("https://graph.facebook.com/" + id + "/picture?type=large", PrefsHelper.getProfilePic(AppRun.app()));
@@ -137,6 +139,22 @@ public class LoginActivityTest {
 		assertEquals(id, user.linkedinId);
 		assertEquals("Name " + id, user.fullName);
 		assertEquals(id + "@mail.example", user.email);
+	}
+
+	@Test
+	public void linkedInTokenExchangeWithoutNetworkReturnsItsFailure() throws IOException {
+		linkedIn = LinkedInServer.start();
+		signIn("li-offline");
+		LoginActivity login = loginScreen();
+		login.findViewById(R.id.agree_terms_checkbox).performClick();
+		login.findViewById(R.id.rL_login_linkedin).performClick();
+		Activity page = AppRun.start(AppRun.nextStarted());
+		WebView web = page.findViewById(R.id.linkedin_webview);
+		AppRun.waitFor(() -> shadowOf(web).getWebViewClient() != null);
+		linkedIn.stop();
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "oauth://linkedin?oauth_verifier=approved");
+		AppRun.waitFor(page::isFinishing);
+		assertEquals(LinkedInActivity.RESULT_OAUTH_EXCEPTION, shadowOf(page).getResultCode());
 	}
 
 	@Test

@@ -141,6 +141,26 @@ public class MainActivityTest {
 		((JobsFragment) fragment(FAVOURITES)).onRefresh();
 		AppRun.waitFor(() -> ids(FAVOURITES).isEmpty() && main.getString(R.string.no_jobs_text).equals(emptyText(FAVOURITES)));
 
+		// Two taps before the first answer favour the job and take it back; the refresh answers
+		// after both.
+		tab(R.id.btn_all);
+		AppRun.waitFor(() -> !heart(ALL).isSelected() && settled(ALL));
+		heart(ALL).performClick();
+		heart(ALL).performClick();
+		((JobsFragment) fragment(ALL)).onRefresh();
+		AppRun.waitFor(() -> settled(ALL));
+		assertFalse(AppRun.SERVER.isFavoured(user, 1));
+		assertFalse(heart(ALL).isSelected());
+
+		// The answer goes to the hearted job, not to the one its row shows by then.
+		ListView all = list(ALL);
+		View row = all.getChildAt(1);
+		row.findViewById(R.id.iV_list_item_favour).performClick();
+		all.getAdapter().getView(0, row, all);
+		AppRun.waitFor(() -> ((JobData) all.getItemAtPosition(1)).favoured);
+		assertFalse(((JobData) all.getItemAtPosition(0)).favoured);
+		assertFalse(row.findViewById(R.id.iV_list_item_favour).isSelected());
+
 		// A failed favour turns the heart back.
 		tab(R.id.btn_all);
 		AppRun.waitFor(() -> !heart(ALL).isSelected() && settled(ALL));

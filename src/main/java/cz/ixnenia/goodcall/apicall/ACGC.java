@@ -77,8 +77,9 @@ public class ACGC extends APICallHandler {
 
     @Override
     protected void receiveResponseBundle(APICallTask task, APICallResponseBundle responseBundle) {
-        // While locked, responses wait in the queue instead of reaching listeners.
-        if(!isResponseLock()) {
+        // While locked, and until the queue is drained, responses wait in the queue instead of
+        // reaching listeners, so they keep their arrival order.
+        if(!isResponseLock() && responseQueue.isEmpty()) {
             processResponseBundle(responseBundle);
         } else {
             addResponseBundleToQueue(responseBundle);
@@ -114,7 +115,7 @@ public class ACGC extends APICallHandler {
 
             @Override
             public void run() {
-                while(processNextWaitingResponseBundle()) {
+                while(!isResponseLock() && processNextWaitingResponseBundle()) {
                 }
             }
         });

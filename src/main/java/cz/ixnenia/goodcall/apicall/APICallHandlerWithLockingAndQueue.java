@@ -30,7 +30,7 @@ public class APICallHandlerWithLockingAndQueue extends APICallHandler {
 
     @Override
     protected void receiveResponseBundle(APICallTask task, APICallResponseBundle responseBundle) {
-        if(!isResponseLock()) {
+        if(!isResponseLock() && responseQueue.isEmpty()) {
             processResponseBundle(responseBundle);
         } else {
             addResponseBundleToQueue(responseBundle);
@@ -61,13 +61,13 @@ public class APICallHandlerWithLockingAndQueue extends APICallHandler {
     
     private synchronized void processWaitingResponseBundles() {
         // The drain is posted to the calling thread's Looper. Queued bundles are delivered on a
-        // later loop pass, one after another, until the queue is empty.
+        // later loop pass, one after another, until the queue is empty or the lock is on again.
         Handler h = new Handler();
         h.post(new Runnable() {
 
             @Override
             public void run() {
-                while(processNextWaitingResponseBundle()) {
+                while(!isResponseLock() && processNextWaitingResponseBundle()) {
                 }
             }
         });

@@ -28,8 +28,8 @@ import org.scribe.oauth.OAuthService;
 public class LinkedInActivity extends Activity {
 
     /**
-     * Returned when no authorization URL could be obtained; RESULT_CANCELED instead means the
-     * callback carried no verifier.
+     * Returned when no authorization URL or no access token could be obtained; RESULT_CANCELED
+     * instead means the callback carried no verifier.
      */
     public static final int RESULT_OAUTH_EXCEPTION = 99;
 
@@ -90,7 +90,15 @@ public class LinkedInActivity extends Activity {
                                     String oauthVerifier = uri.getQueryParameter("oauth_verifier");
                                     if (oauthVerifier != null && !oauthVerifier.equals("")) {
                                         Verifier v = new Verifier(oauthVerifier);
-                                        Token accessToken = mService.getAccessToken(mRequestToken, v);
+                                        Token accessToken;
+                                        try {
+                                            accessToken = mService.getAccessToken(mRequestToken, v);
+                                        } catch (OAuthException e) {
+                                            e.printStackTrace();
+                                            setResult(RESULT_OAUTH_EXCEPTION, new Intent());
+                                            LinkedInActivity.this.finish();
+                                            return;
+                                        }
                                         Intent resultIntent = new Intent();
                                         resultIntent.putExtra("access_token", accessToken.getToken());
                                         resultIntent.putExtra("access_secret", accessToken.getSecret());

@@ -63,6 +63,8 @@ public class JobListItem implements APICallListener {
     protected View rootView;
     protected Context context;
     protected JobData job;
+    /** The job of the last favour request; the row may be bound to another job when it answers. */
+    private JobData favouredJob;
     protected AbstractJobsActivityFragment parentFragment;
     protected int position;
     private boolean mEnableTags = false;
@@ -114,14 +116,16 @@ public class JobListItem implements APICallListener {
 
     protected void sendFavour() {
         // The icon flips at once, but job.favoured keeps the old value until the server answers.
-        // The failure callbacks restore the icon from that old value.
+        // The failure callbacks restore the icon from that old value. The request asks for the
+        // icon's new state, so a second tap before the answer asks for the opposite again.
         if (mEnableHeart) {
-            setFavoured(!job.favoured);
+            boolean favour = !iV_list_item_favour.isSelected();
+            setFavoured(favour);
 
-            ACGC.instance(context).sendRequest(new PutJobFavouredRequest(job.id, !job.favoured), JobListItem.this);
+            favouredJob = job;
+            ACGC.instance(context).sendRequest(new PutJobFavouredRequest(job.id, favour), JobListItem.this);
 
-            // job.favoured still holds the previous state until the response arrives
-            if (!job.favoured) {
+            if (favour) {
                 HashMap<String, String> eventTagData = new HashMap<String, String>();
                 eventTagData.put("CHOSEN_JOBS_DETAILS", job.id + " " + job.title);
                 Localytics.tagEvent("USER_FAVOURITED_JOB_OFFER", eventTagData);
@@ -320,11 +324,12 @@ public class JobListItem implements APICallListener {
         if (response instanceof PutJobFavouredResponse) {
             PutJobFavouredResponse r = (PutJobFavouredResponse) response;
             // The server's value wins. Without a job detail, the request is taken as applied and
-            // the local flag is flipped.
+            // the local flag is flipped. Either goes to the favoured job, and the icon shows the
+            // job the row is bound to now.
             if (r.getJobDetail() != null) {
-                job.favoured = r.getJobDetail().favoured;
+                favouredJob.favoured = r.getJobDetail().favoured;
             } else {
-                job.favoured = !job.favoured;
+                favouredJob.favoured = !favouredJob.favoured;
             }
             setFavoured(job.favoured);
         }

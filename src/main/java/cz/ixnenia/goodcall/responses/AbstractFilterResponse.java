@@ -22,10 +22,11 @@ public abstract class AbstractFilterResponse extends APICallResponse {
     public void parseContent(String content) {
         try {
             Gson gson = new Gson();
-            // Malformed JSON keeps the previous FilterData. Gson returns null for null or empty
-            // content, so getResult can then be null.
+            // Malformed JSON keeps the previous FilterData and makes the response a failure. Gson
+            // returns null for null or empty content, so getResult can then be null.
             filterData = gson.fromJson(content, FilterData.class);
         } catch (JsonSyntaxException e) {
+            setSuccess(false);
         }
     }
     

@@ -12,7 +12,7 @@ public class GetApiVersionResponse extends APICallResponse {
 	
 	/**
 	 * The empty default keeps getApiVersion non-null when content is null or the JSON is
-	 * malformed.
+	 * malformed; malformed JSON also makes the response a failure.
 	 */
 	public GetApiVersionResponse(){
 		apiVersionData = new ApiVersionData();
@@ -26,6 +26,7 @@ public class GetApiVersionResponse extends APICallResponse {
 				// Gson returns null for empty content, which replaces the default.
 				apiVersionData = gson.fromJson(content, ApiVersionData.class);
 			} catch (JsonSyntaxException e) {
+				setSuccess(false);
 			}
 		}
 	}

@@ -83,7 +83,7 @@ public class ShareIntent {
                     targetedShareIntent.setType("text/plain");
                     targetedShareIntent.setPackage(packageName);
                     targetedShareIntent.setClassName(packageName, ri.activityInfo.name);
-                    intentList.add(new LabeledIntent(targetedShareIntent, allowedApp, ri.loadLabel(pm), ri.icon));
+                    intentList.add(new LabeledIntent(targetedShareIntent, packageName, ri.loadLabel(pm), ri.icon));
                 }
             }
         }
@@ -149,7 +149,7 @@ public class ShareIntent {
                         targetedShareIntent.setType("text/plain");
                         targetedShareIntent.setPackage(packageName);
                         targetedShareIntent.setClassName(packageName, ri.activityInfo.name);
-                        intentList.add(new LabeledIntent(targetedShareIntent, allowedApp, ri.loadLabel(pm), ri.icon));
+                        intentList.add(new LabeledIntent(targetedShareIntent, packageName, ri.loadLabel(pm), ri.icon));
                     }
                 }
             }

@@ -594,9 +594,9 @@ public class MapImageView extends ImageViewTouch {
         // The x offset scales with view width: 1080 px gives 1080 * 1.818 * 0.44 ≈ 863.9 px to the
         // left.
         float correctTranslationX = getMeasuredWidth() * SK_SCALE * SK_TRANSLATION_X;
-        // Animates only while the X translation is still at least 10 px short of the target and
-        // the scale is at most SK_SCALE - 0.1 (1.718).
-        if (!(animationTranslationXStart < -correctTranslationX + ANIMATION_PAN_THRESHOLD) && !(getScale() > SK_SCALE - ANIMATION_ZOOM_THRESHOLD)) {
+        // Skips the animation only when the image is already within 10 px of the target and
+        // scaled above SK_SCALE - 0.1 (1.718).
+        if (!(animationTranslationXStart < -correctTranslationX + ANIMATION_PAN_THRESHOLD) || !(getScale() > SK_SCALE - ANIMATION_ZOOM_THRESHOLD)) {
             animationTranslationXEnd = -correctTranslationX;
             animationTranslationYEnd = 0.0f;
             animationScaleXEnd = SK_SCALE;

@@ -76,13 +76,15 @@ public class SquareGridLayout extends ViewGroup {
                 if (child != null) {
                     // Adding the column index spreads the remainder over the last cells. For
                     // example, spp=10 and size=3 give widths 3, 3 and 4, which add up to 10.
+                    // The cell specs are already without padding, so -pw and -ph cancel the padding
+                    // that measureChildWithMargins takes off again; only the margins remain.
                     measureChildWithMargins(
                             child, MeasureSpec.makeMeasureSpec((spp + x) / size,
                                     MeasureSpec.EXACTLY),
-                            0,
+                            -pw,
                             MeasureSpec.makeMeasureSpec((spp + y) / size,
                                     MeasureSpec.EXACTLY),
-                            0);
+                            -ph);
                 }
             }
         }

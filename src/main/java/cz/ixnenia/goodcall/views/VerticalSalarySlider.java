@@ -206,6 +206,7 @@ public class VerticalSalarySlider extends View {
             touchActive = true;
             touchStartY = (int)event.getY();
             touchValue = this.value;
+            prevValue = this.value;
         }
         else if ( event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL )
         {
