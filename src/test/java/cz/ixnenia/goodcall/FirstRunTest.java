@@ -20,14 +20,18 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.EnumSet;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import cz.ixnenia.goodcall.dataholders.enums.Industries;
 import cz.ixnenia.goodcall.dataholders.enums.Locations;
@@ -56,11 +60,7 @@ public class FirstRunTest {
 		RestrictedSwipeViewPager pager = teaser.findViewById(R.id.fragment);
 		assertEquals(0, pager.getCurrentItem());
 		// The slideshow's 5 s sleep, cut short: the thread takes its next step at once.
-		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			if (!before.contains(thread) && Arrays.stream(thread.getStackTrace()).anyMatch(f -> f.getClassName().startsWith(TeaserActivity.class.getName()))) {
-				thread.interrupt();
-			}
-		}
+		slideshows(before).forEach(Thread::interrupt);
 		AppRun.waitFor(() -> pager.getCurrentItem() == 1);
 
 		Button start = page(pager, 2).findViewById(R.id.teaser_button);
@@ -68,6 +68,25 @@ public class FirstRunTest {
 		start.performClick();
 		assertEquals(InitialSettingsActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
 		assertTrue(teaser.isFinishing());
+	}
+
+	@Test
+	public void turnedTeaserKeepsItsPagesAndTheOldSlideshowEnds() {
+		AppRun.newProcess();
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ActivityController<TeaserActivity> teaser = Robolectric.buildActivity(TeaserActivity.class).setup();
+		List<Thread> slideshow = slideshows(before);
+		teaser.get().switchFragments();
+		teaser.get().switchFragments();
+		settle();
+		teaser.recreate();
+		slideshow.forEach(Thread::interrupt);
+		AppRun.waitFor(() -> slideshow.stream().noneMatch(Thread::isAlive));
+
+		RestrictedSwipeViewPager pager = teaser.get().findViewById(R.id.fragment);
+		assertEquals(2, pager.getCurrentItem());
+		page(pager, 2).findViewById(R.id.teaser_button).performClick();
+		assertEquals(InitialSettingsActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
 	}
 
 	@Test
@@ -137,6 +156,24 @@ public class FirstRunTest {
 	}
 
 	@Test
+	public void wizardTurnedOnItsMapGoesBackStepByStep() {
+		AppRun.newProcess();
+		ActivityController<InitialSettingsActivity> controller = Robolectric.buildActivity(InitialSettingsActivity.class).setup();
+		controller.get().switchFragment(2);
+		settle();
+		controller.recreate();
+		InitialSettingsActivity wizard = controller.get();
+		RestrictedSwipeViewPager pager = wizard.findViewById(R.id.fragment);
+		assertEquals(2, pager.getCurrentItem());
+		wizard.onBackPressed();
+		settle();
+		assertEquals(1, pager.getCurrentItem());
+		wizard.onBackPressed();
+		settle();
+		assertEquals(0, pager.getCurrentItem());
+	}
+
+	@Test
 	public void salaryFollowsTheCurrencyAndSurvivesGoingBack() {
 		InitialSettingsActivity wizard = startWizard();
 		RestrictedSwipeViewPager pager = wizard.findViewById(R.id.fragment);
@@ -159,6 +196,13 @@ public class FirstRunTest {
 		salary = page(pager, 3);
 		assertEquals(5, ((VerticalSalarySlider) salary.findViewById(R.id.vSSSalaryFragment)).getValue());
 		assertEquals(wizard.getString(R.string.label_settings_salary_toczk), ((Button) salary.findViewById(R.id.teaser_button_extra)).getText());
+	}
+
+	/** The slideshow threads that teasers started since before was taken. */
+	private static List<Thread> slideshows(Set<Thread> before) {
+		return Thread.getAllStackTraces().keySet().stream().filter(thread -> !before.contains(thread)
+				&& Arrays.stream(thread.getStackTrace()).anyMatch(f -> f.getClassName().startsWith(TeaserActivity.class.getName())))
+				.collect(Collectors.toList());
 	}
 
 	private static TeaserActivity startTeaser() {

@@ -73,6 +73,15 @@ public class JobDetailActivityTest {
 	}
 
 	@Test
+	public void missingJobEndsItsLoadingWithTheServerError() throws IOException {
+		AppRun.signedInUser("detail-missing");
+		JobDetailActivity detail = openDetail(9999);
+		AppRun.waitFor(() -> detail.getString(R.string.server_error).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, detail.findViewById(R.id.rL_loading).getVisibility());
+		assertFalse(detail.findViewById(R.id.fL_bottom_menu_middle).isEnabled());
+	}
+
+	@Test
 	public void applyAsksFirstAndCancelSendsNothing() throws IOException {
 		int user = AppRun.signedInUser("detail-apply");
 		JobDetailActivity detail = openDetail(2);

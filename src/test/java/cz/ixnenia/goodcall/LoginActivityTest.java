@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.Base64;
 import java.util.UUID;
@@ -88,6 +89,7 @@ public class LoginActivityTest {
 		assertEquals("Name " + id, user.fullName);
 		assertEquals(id + "@mail.example", user.email);
 		assertEquals(user.password, PrefsHelper.getPassword(AppRun.app()));
+		assertTrue(user.password.length() >= 20);
 		assertEquals(0, AppRun.app().getApplicationInfo().flags & ApplicationInfo.FLAG_ALLOW_BACKUP);
 		assertEquals("Basic " + Base64.getEncoder().encodeToString((user.id + ":" + user.password).getBytes()),
 				ACGC.instance(AppRun.app()).getAuthorizationPropertyValue());
@@ -193,6 +195,25 @@ public class LoginActivityTest {
 		assertEquals(InitialSettingsActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
 		assertNull(PrefsHelper.getUsername(AppRun.app()));
 		assertNull(PrefsHelper.getPassword(AppRun.app()));
+	}
+
+	@Test
+	public void storedLoginThatTimesOutIsTriedAgain() throws IOException {
+		AppRun.signedInUser("slow-" + UUID.randomUUID());
+		AppRun.newProcess();
+		ACGC api = ACGC.instance(AppRun.app());
+		String address = api.getServerAddress();
+		AtomicInteger requests = new AtomicInteger();
+		failingServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		failingServer.createContext("/", exchange -> requests.incrementAndGet()); // never answers
+		failingServer.start();
+		api.setServerAddress("http://127.0.0.1:" + failingServer.getAddress().getPort());
+		api.setReadTimeout(500);
+		AppRun.start(new Intent(AppRun.app(), LoginActivity.class));
+		AppRun.waitFor(() -> requests.get() == 1);
+		api.setServerAddress(address);
+
+		assertEquals(MainActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
 	}
 
 	@Test

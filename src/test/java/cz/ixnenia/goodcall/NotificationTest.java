@@ -1,6 +1,7 @@
 package cz.ixnenia.goodcall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.List;
 
 import cz.ixnenia.goodcall.dataholders.DataHolder;
@@ -60,6 +62,12 @@ public class NotificationTest {
 		profile.pause().newIntent(shop).resume();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(profile.get().getFragmentManager().findFragmentById(R.id.fragment) instanceof EshopItemDetailFragment);
+		// Back from the item, then back to the screen: the item does not open once more.
+		profile.get().onBackPressed();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		profile.pause().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(profile.get().getFragmentManager().findFragmentById(R.id.fragment) instanceof EshopItemDetailFragment);
 
 		MainActivity main = (MainActivity) AppRun.start(shadowOf(notification("New jobs").contentIntent).getSavedIntent());
 		AppRun.waitFor(() -> ((ViewPager) main.findViewById(R.id.fragments)).getCurrentItem() == 1);

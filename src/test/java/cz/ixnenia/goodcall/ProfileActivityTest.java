@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -32,8 +33,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.Base64;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import cz.ixnenia.goodcall.apicall.ACGC;
@@ -135,6 +138,16 @@ public class ProfileActivityTest {
 	}
 
 	@Test
+	public void buyWithoutNetworkEndsItsLoadingUnderTheDialog() throws IOException {
+		Activity profile = openProfile("Offline");
+		openItem(profile, 2, 0);
+		AppRun.pointAtServerAnswering(500, new AtomicInteger()).stop(0);
+		buy(profile);
+		assertEquals(profile.getString(R.string.no_connection_alert), shadowOf(AppRun.nextDialog()).getMessage());
+		assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+	}
+
+	@Test
 	public void logoutClearsTheUserClosesEveryScreenAndOpensTheWizard() throws IOException {
 		Activity profile = openProfile("Leaver");
 		Activity main = AppRun.start(new Intent(profile, MainActivity.class));
@@ -169,6 +182,31 @@ public class ProfileActivityTest {
 	}
 
 	@Test
+	public void deleteAnsweredAfterTheScreenTurnedStillLogsOut() throws IOException {
+		Activity profile = openProfile("Turner");
+		// A server that deletes, but answers only once the screen has turned.
+		CountDownLatch turned = new CountDownLatch(1);
+		failingServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		failingServer.createContext("/", exchange -> {
+			try {
+				turned.await();
+			} catch (InterruptedException e) {
+				throw new IOException(e);
+			}
+			exchange.sendResponseHeaders(exchange.getRequestMethod().equals("DELETE") ? 200 : 500, -1);
+			exchange.close();
+		});
+		failingServer.start();
+		ACGC.instance(profile).setServerAddress("http://127.0.0.1:" + failingServer.getAddress().getPort());
+		view(profile, PROFILE, R.id.b_delete_account).performClick();
+		confirm();
+		profile.recreate();
+		turned.countDown();
+		assertEquals(InitialSettingsActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
+		assertNull(PrefsHelper.getUsername(profile));
+	}
+
+	@Test
 	public void failedDeleteToastsAndKeepsTheCredentials() throws IOException {
 		Activity profile = openProfile("Stayer");
 		String authorization = ACGC.instance(profile).getAuthorizationPropertyValue();
@@ -180,6 +218,13 @@ public class ProfileActivityTest {
 		assertEquals(Integer.toString(id), PrefsHelper.getUsername(profile));
 		assertNotNull(AppRun.SERVER.user(id));
 		assertFalse(profile.isFinishing());
+
+		// Without a network the dialog shows, and the user's own credentials come back too.
+		AppRun.pointAtServerAnswering(500, new AtomicInteger()).stop(0);
+		view(profile, PROFILE, R.id.b_delete_account).performClick();
+		confirm();
+		assertEquals(profile.getString(R.string.no_connection_alert), shadowOf(AppRun.nextDialog()).getMessage());
+		assertEquals(authorization, ACGC.instance(profile).getAuthorizationPropertyValue());
 	}
 
 	/** A new process with a signed-in user, then the intent BaseActivity.openProfile(null, null) sends. */

@@ -111,6 +111,10 @@ public class DataHolder {
         return user;
     }
 
+    public Activity getMainActivity() {
+        return mainActivity;
+    }
+
     public void setMainActivity(Activity mainActivity) {
         this.mainActivity = mainActivity;
     }

@@ -406,7 +406,10 @@ public abstract class BaseActivity extends Activity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		DataHolder.getInstance().setMainActivity(null);
+		// The next screen's onStart may already have put itself in the holder.
+		if (DataHolder.getInstance().getMainActivity() == this) {
+			DataHolder.getInstance().setMainActivity(null);
+		}
 		mIsRunning = false;
 	}
 	

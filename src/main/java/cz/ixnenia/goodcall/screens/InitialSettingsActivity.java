@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v13.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import com.ToxicBakery.viewpager.transforms.DefaultTransformer;
 import com.google.android.gms.analytics.HitBuilders;
@@ -275,8 +276,8 @@ public class InitialSettingsActivity extends BaseActivity {
 
     /**
      * Creates the pages by index and passes the activity to each one. locationFragment is kept
-     * because onBackPressed forwards to it on the locations page. It is assigned only when getItem
-     * builds that page.
+     * because onBackPressed forwards to it on the locations page. It is assigned whenever that page
+     * is instantiated, also when a recreated activity gets it back without getItem.
      */
     private class PageAdapter extends FragmentStatePagerAdapter {
 
@@ -315,6 +316,15 @@ public class InitialSettingsActivity extends BaseActivity {
             }
 
 
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object fragment = super.instantiateItem(container, position);
+            if (position == FRAGMENT_LOCATIONS_INDEX) {
+                locationFragment = (InitialSettingsLocationFragment) fragment;
+            }
+            return fragment;
         }
     }
 

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -230,12 +231,15 @@ public class JobDetailActivity extends BaseJobsActivity implements APICallListen
 
     @Override
     public void onCallFailed(APICallResponse response) {
-        // Only a failed apply is handled here, by restoring the button. Other failures are
-        // ignored.
+        // A failed apply restores the button. A failed detail load ends its loading and says so;
+        // the button stays disabled, as there is no job to apply for. Other failures are ignored.
         if (response instanceof PutJobAppliedResponse) {
             enableMainButton();
             hideLoading();
 
+        } else if (response instanceof GetJobResponse) {
+            jobItem.hideLoading();
+            Toast.makeText(this, R.string.server_error, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -70,6 +70,7 @@ import cz.ixnenia.goodcall.utils.ScreenOpener;
 import cz.ixnenia.goodcall.views.LoginButton;
 
 import java.io.IOException;
+import java.math.BigInteger;
 import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -151,6 +152,7 @@ public class LoginActivity extends FragmentActivity implements GoogleApiClient.C
     private static final int LOGIN_TRY_DELAY = 5000;
     private static final int MAX_LOGIN_TRIES = 3;
     private int loginTries = 0;
+    private int postTimeouts = 0;
     /**
      * Set by the first failed GetUsersMe, after which each onResume retries at once.
      */
@@ -785,7 +787,7 @@ public class LoginActivity extends FragmentActivity implements GoogleApiClient.C
     private void createJSONRequestBody(String id_name, String id, String fullname, String email, String imageUrl) {
         // generate random password for user
 
-        String password = Integer.toString(new SecureRandom().nextInt(100000));
+        String password = new BigInteger(130, new SecureRandom()).toString(32);
         try {
             jsonBody = new JSONObject();
             jsonBody.put("fullName", fullname);
@@ -834,9 +836,12 @@ public class LoginActivity extends FragmentActivity implements GoogleApiClient.C
 
     @Override
     public void onCallCommunicationError(Class<? extends APICallRequest> requestClass, APICallResponseBundle.NETWORK_ERROR errorType) {
-        // A timeout resends the current POST body at once, and no count is kept. Any other network
-        // error closes the screen through the no-connection dialog.
-        if (errorType == APICallResponseBundle.NETWORK_ERROR.NE_TIMEOUT) {
+        // A timeout resends the current POST body at once, up to MAX_LOGIN_TRIES times. Without a
+        // body (the stored-credentials login) it logs in again as after a failed profile request.
+        // Any other network error closes the screen through the no-connection dialog.
+        if (errorType == APICallResponseBundle.NETWORK_ERROR.NE_TIMEOUT && jsonBody == null) {
+            waitAndTryLoginAgainLater();
+        } else if (errorType == APICallResponseBundle.NETWORK_ERROR.NE_TIMEOUT && postTimeouts++ < MAX_LOGIN_TRIES) {
             sendPostRequest();
         } else {
             showNoConnectionDialog();
@@ -890,9 +895,10 @@ public class LoginActivity extends FragmentActivity implements GoogleApiClient.C
             // The user data is kept until a registration ID exists, then it is posted with that
             // ID.
             userDataToPost = ((GetUsersMeResponse) response).getUser();
-            // The ID is null when Play Services were missing in pushNotificationsInit, and empty
-            // while registration is still pending.
-            if (deviceRegistrationId == null || deviceRegistrationId.isEmpty()) {
+            // The ID is null when Play Services were missing in pushNotificationsInit, so no
+            // registration will come and the data goes at once; it is empty while registration is
+            // still pending.
+            if (deviceRegistrationId != null && deviceRegistrationId.isEmpty()) {
                 resendInfoAndGoToMainScreen = true;
             } else {
                 sendPushWithAdditionalInfo();

@@ -87,6 +87,8 @@ public class ProfileActivity extends BaseActivity {
         Intent intent = getIntent();
 
         String action = intent.getStringExtra("extra_action");
+        // Acted on once: a later resume must not open the same screen again.
+        intent.removeExtra("extra_action");
         if (action != null) {
             String actionData = intent.getStringExtra("extra_data");
 

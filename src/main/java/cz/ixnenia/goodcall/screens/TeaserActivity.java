@@ -28,9 +28,10 @@ public class TeaserActivity extends Activity {
 	
 	
 	/**
-	 * Set through setStopSignal and read by the slideshow thread and switchFragments.
+	 * Set through setStopSignal, also when the activity is destroyed, and read by the slideshow
+	 * thread and switchFragments.
 	 */
-	boolean stopSignal = false;
+	volatile boolean stopSignal = false;
 
 
 	public void setStopSignal(){
@@ -159,6 +160,12 @@ public class TeaserActivity extends Activity {
 		Localytics.openSession();
 		Localytics.tagScreen("TEASER");
 		Localytics.upload();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		setStopSignal();
 	}
 
 }

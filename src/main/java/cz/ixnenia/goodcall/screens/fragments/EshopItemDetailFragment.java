@@ -167,8 +167,8 @@ public class EshopItemDetailFragment extends AbstractMainActivityFragment implem
 
     @Override
     public void onCallCommunicationError(Class<? extends APICallRequest> type, APICallResponseBundle.NETWORK_ERROR network_error) {
-        // A timeout undoes the loading state of whichever request timed out. Other errors only
-        // show the dialog.
+        // A timeout undoes the loading state of whichever request timed out. Other errors undo
+        // both and show the dialog.
         if(network_error == APICallResponseBundle.NETWORK_ERROR.NE_TIMEOUT) {
             if (type.equals(PutEshopItemRequest.class)) {
                 hideLoading();
@@ -176,8 +176,11 @@ public class EshopItemDetailFragment extends AbstractMainActivityFragment implem
             }else if (type.equals(GetEshopItemRequest.class)) {
                 eshopItem.hideLoading();
             }
-        }else
+        }else {
+            hideLoading();
+            eshopItem.hideLoading();
             showNoConnectionDialog();
+        }
     }
 
     /**

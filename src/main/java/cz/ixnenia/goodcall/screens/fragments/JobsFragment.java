@@ -356,6 +356,8 @@ public class JobsFragment extends AbstractJobsActivityFragment implements SwipeR
 	@Override
 	public void onCallCommunicationError(Class<? extends APICallRequest> requestClass, APICallResponseBundle.NETWORK_ERROR error) {
 		decreaseRemainingResponses();
+		// A failed page request may be tried again by the next scroll.
+		loadingMoreJobs = false;
 		showNoConnectionDialog();
 	}
 

@@ -160,13 +160,15 @@ public class ProfileFragment extends AbstractMainActivityFragment implements API
                                          APICallResponseBundle.NETWORK_ERROR networkError) {
         hideLoading();
         hideWorking();
+        // An account deletion ran with the default credentials; the user's own come back.
+        ACGC.instance(mainActivity).setCredentials();
 
         // On a timeout, a failed market change is reported instead of retried. Any other request,
         // including account deletion, triggers a fresh profile load instead.
         if (networkError == APICallResponseBundle.NETWORK_ERROR.NE_TIMEOUT) {
             if (requestClass.equals(PutUserRequest.class)) {
-                ACGC.instance(getActivity()).setCredentials();
-                Toast.makeText(getActivity(), R.string.change_market_error, Toast.LENGTH_SHORT).show();
+                ACGC.instance(mainActivity).setCredentials();
+                Toast.makeText(mainActivity, R.string.change_market_error, Toast.LENGTH_SHORT).show();
             } else {
                 updateProfile();
             }
@@ -214,16 +216,16 @@ public class ProfileFragment extends AbstractMainActivityFragment implements API
     @Override
     public void onCallFailed(APICallResponse response) {
         if (response instanceof PutUserResponse) {
-            ACGC.instance(getActivity()).setCredentials();
+            ACGC.instance(mainActivity).setCredentials();
             hideLoading();
             selectedMarket = null;
-            Toast.makeText(getActivity(), R.string.change_market_error, Toast.LENGTH_SHORT).show();
+            Toast.makeText(mainActivity, R.string.change_market_error, Toast.LENGTH_SHORT).show();
         }
 
         if (response instanceof DeleteAccountResponse) {
-            ACGC.instance(getActivity()).setCredentials();
+            ACGC.instance(mainActivity).setCredentials();
             hideWorking();
-            Toast.makeText(getActivity(), R.string.delete_account_error, Toast.LENGTH_SHORT).show();
+            Toast.makeText(mainActivity, R.string.delete_account_error, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -323,15 +325,16 @@ public class ProfileFragment extends AbstractMainActivityFragment implements API
 
     /**
      * Clears both preference files, the Facebook session and the cached user before finishing. The
-     * activity is finished last because every earlier step still needs getActivity().
+     * activity is finished last because every earlier step still needs it. It is mainActivity, which
+     * stays set when an answer comes after the fragment has left its activity.
      */
     private void logout() {
-        Util.clearPreferences(getActivity().getSharedPreferences("linkedin", Context.MODE_PRIVATE));
-        Util.clearPreferences(getActivity().getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE));
+        Util.clearPreferences(mainActivity.getSharedPreferences("linkedin", Context.MODE_PRIVATE));
+        Util.clearPreferences(mainActivity.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE));
         Util.clearFBSession();
         DataHolder.getInstance().setUser(null);
         mainActivity.sendLogout();
-        ScreenOpener.openInitialSettingsActivityAndFinish(getActivity());
+        ScreenOpener.openInitialSettingsActivityAndFinish(mainActivity);
     }
 
     private void deleteAccount() {

@@ -33,8 +33,8 @@ public class InitialSettingsIndustryFragment extends Fragment implements Initial
     InitialSettingIndustryAdapter adapter;
 
     /**
-     * Only instances made here have activity set. onCreateView and every click handler dereference
-     * it.
+     * Sets activity at once; onCreateView sets it again from the host, for a fragment that the
+     * system recreates without this factory. onCreateView and every click handler dereference it.
      */
     public static Fragment newInstance(InitialSettingsActivity activity) {
         InitialSettingsIndustryFragment fragment = new InitialSettingsIndustryFragment();
@@ -44,6 +44,7 @@ public class InitialSettingsIndustryFragment extends Fragment implements Initial
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        activity = (InitialSettingsActivity) getActivity();
         View view = inflater.inflate(R.layout.fragment_teaser_settings_industry, container, false);
         ButterKnife.inject(this, view);
 
@@ -54,8 +55,10 @@ public class InitialSettingsIndustryFragment extends Fragment implements Initial
         adapter.setStates(activity.getDataHolder().getDesiredIndustries());
         listView.setAdapter(adapter);
 
-        // Enables or greys out the next button for whatever the holder already contains.
+        // Enables or greys out the next button, and labels the extra button, for whatever the
+        // holder already contains.
         setCanContinue();
+        changeForExtraButtonChange();
         buttonNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -38,7 +38,8 @@ public class InitialSettingsLocationFragment extends Fragment implements MapImag
     private InitialSettingsActivity activity;
 
     /**
-     * Only instances made here have activity set. onCreateView and all callbacks use it.
+     * Sets activity at once; onCreateView sets it again from the host, for a fragment that the
+     * system recreates without this factory. onCreateView and all callbacks use it.
      */
     public static Fragment newInstance(InitialSettingsActivity activity) {
         InitialSettingsLocationFragment fragment = new InitialSettingsLocationFragment();
@@ -48,6 +49,7 @@ public class InitialSettingsLocationFragment extends Fragment implements MapImag
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        activity = (InitialSettingsActivity) getActivity();
         View view = inflater.inflate(R.layout.fragment_teaser_settings_location, container, false);
         ButterKnife.inject(this, view);
 

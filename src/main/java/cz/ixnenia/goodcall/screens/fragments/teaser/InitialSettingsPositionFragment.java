@@ -122,8 +122,9 @@ public class InitialSettingsPositionFragment extends Fragment {
     Button buttonNext;
 
     /**
-     * Factory that hands over the host activity. Every data-holder read and write and every
-     * navigation call goes through this reference.
+     * Factory that hands over the host activity; onCreateView takes it again from the host, for a
+     * fragment that the system recreates without this factory. Every data-holder read and write
+     * and every navigation call goes through this reference.
      */
     public static Fragment newInstance(InitialSettingsActivity _activity) {
         InitialSettingsPositionFragment fragment = new InitialSettingsPositionFragment();
@@ -143,6 +144,7 @@ public class InitialSettingsPositionFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        activity = (InitialSettingsActivity) getActivity();
 
         // The third argument is false because the framework attaches the returned view to the
         // container itself.

@@ -38,7 +38,8 @@ public class InitialSettingsSalaryFragment extends Fragment implements VerticalS
 	InitialSettingsActivity activity = null;
 
 	/**
-	 * Use this factory: every method dereferences activity, which only this sets.
+	 * Use this factory: every method dereferences activity, which this sets and onCreateView sets
+	 * again from the host, for a fragment that the system recreates without this factory.
 	 */
 	public static Fragment newInstance(InitialSettingsActivity _activity) {
 		InitialSettingsSalaryFragment fragment = new InitialSettingsSalaryFragment();
@@ -52,6 +53,7 @@ public class InitialSettingsSalaryFragment extends Fragment implements VerticalS
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		activity = (InitialSettingsActivity) getActivity();
 		View view = inflater.inflate(R.layout.fragment_teaser_settings_salary,
 				container, false);
 

@@ -57,8 +57,9 @@ public class TeaserPageFragment extends Fragment {
     ImageView dot3;
 
     /**
-     * Only 0, 1 and 2 are handled. Any other number leaves the layout's own content. The activity
-     * is set only here.
+     * Only 0, 1 and 2 are handled. Any other number leaves the layout's own content. The number
+     * also goes in the arguments and onCreateView takes the activity from the host, so a fragment
+     * that the system recreates keeps both.
      */
     public static TeaserPageFragment newInstance(TeaserActivity activity, int _fragmentNumber){
 
@@ -66,6 +67,9 @@ public class TeaserPageFragment extends Fragment {
 
         fragment.fragmentNumber = _fragmentNumber;
         fragment.activity = activity;
+        Bundle args = new Bundle();
+        args.putInt("fragmentNumber", _fragmentNumber);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -74,6 +78,8 @@ public class TeaserPageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        fragmentNumber = getArguments().getInt("fragmentNumber");
+        activity = (TeaserActivity) getActivity();
         View view = inflater.inflate(R.layout.teaser_show_page, container, false);
 
         ButterKnife.inject(this, view);
