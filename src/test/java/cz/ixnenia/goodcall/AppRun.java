@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -111,12 +112,17 @@ public final class AppRun {
 	 * counting them in requests; returns the server, to be stopped after the test.
 	 */
 	public static HttpServer pointAtServerAnswering(int status, AtomicInteger requests) throws IOException {
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", exchange -> {
+		return pointAtServer(exchange -> {
 			requests.incrementAndGet();
 			exchange.sendResponseHeaders(status, -1);
 			exchange.close();
 		});
+	}
+
+	/** Points the app's API at a server on loopback that handler answers; returns the server, to be stopped after the test. */
+	public static HttpServer pointAtServer(HttpHandler handler) throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", handler);
 		server.start();
 		ACGC.instance(app()).setServerAddress("http://127.0.0.1:" + server.getAddress().getPort());
 		return server;

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.Base64;
 import java.util.UUID;
@@ -204,10 +203,7 @@ public class LoginActivityTest {
 		ACGC api = ACGC.instance(AppRun.app());
 		String address = api.getServerAddress();
 		AtomicInteger requests = new AtomicInteger();
-		failingServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		failingServer.createContext("/", exchange -> requests.incrementAndGet()); // never answers
-		failingServer.start();
-		api.setServerAddress("http://127.0.0.1:" + failingServer.getAddress().getPort());
+		failingServer = AppRun.pointAtServer(exchange -> requests.incrementAndGet()); // never answers
 		api.setReadTimeout(500);
 		AppRun.start(new Intent(AppRun.app(), LoginActivity.class));
 		AppRun.waitFor(() -> requests.get() == 1);

@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.Base64;
 import java.util.concurrent.CountDownLatch;
@@ -186,8 +185,7 @@ public class ProfileActivityTest {
 		Activity profile = openProfile("Turner");
 		// A server that deletes, but answers only once the screen has turned.
 		CountDownLatch turned = new CountDownLatch(1);
-		failingServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		failingServer.createContext("/", exchange -> {
+		failingServer = AppRun.pointAtServer(exchange -> {
 			try {
 				turned.await();
 			} catch (InterruptedException e) {
@@ -196,8 +194,6 @@ public class ProfileActivityTest {
 			exchange.sendResponseHeaders(exchange.getRequestMethod().equals("DELETE") ? 200 : 500, -1);
 			exchange.close();
 		});
-		failingServer.start();
-		ACGC.instance(profile).setServerAddress("http://127.0.0.1:" + failingServer.getAddress().getPort());
 		view(profile, PROFILE, R.id.b_delete_account).performClick();
 		confirm();
 		profile.recreate();

@@ -160,14 +160,14 @@ public class ProfileFragment extends AbstractMainActivityFragment implements API
                                          APICallResponseBundle.NETWORK_ERROR networkError) {
         hideLoading();
         hideWorking();
-        // An account deletion ran with the default credentials; the user's own come back.
+        // An account deletion ran with the default credentials; the user's own come back, for
+        // every request.
         ACGC.instance(mainActivity).setCredentials();
 
         // On a timeout, a failed market change is reported instead of retried. Any other request,
         // including account deletion, triggers a fresh profile load instead.
         if (networkError == APICallResponseBundle.NETWORK_ERROR.NE_TIMEOUT) {
             if (requestClass.equals(PutUserRequest.class)) {
-                ACGC.instance(mainActivity).setCredentials();
                 Toast.makeText(mainActivity, R.string.change_market_error, Toast.LENGTH_SHORT).show();
             } else {
                 updateProfile();
