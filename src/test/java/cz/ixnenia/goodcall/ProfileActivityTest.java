@@ -240,7 +240,10 @@ public class ProfileActivityTest {
 		row(profile, EshopCategoriesFragment.class, category).performClick();
 		AppRun.waitFor(() -> count(profile, EshopItemsFragment.class) > item);
 		row(profile, EshopItemsFragment.class, item).performClick();
-		AppRun.waitFor(() -> view(profile, DETAIL, R.id.fL_bottom_menu_middle) != null && view(profile, DETAIL, R.id.fL_bottom_menu_middle).isEnabled());
+		// Loaded: the description is filled and the buy button follows the item (it is enabled
+		// already in the layout).
+		AppRun.waitFor(() -> view(profile, DETAIL, R.id.fL_bottom_menu_middle) != null && view(profile, DETAIL, R.id.fL_bottom_menu_middle).isEnabled()
+				&& !text(profile, DETAIL, R.id.tV_detail_description).isEmpty());
 	}
 
 	private static void buy(Activity profile) {
