@@ -32,7 +32,7 @@ import cz.ixnenia.goodcall.screens.MainActivity;
 import cz.ixnenia.goodcall.screens.ProfileActivity;
 import cz.ixnenia.goodcall.screens.fragments.EshopItemDetailFragment;
 
-/** J21: a push delivered the way GCM delivers it, its notification, and the target a tap opens. */
+/** A push delivered the way GCM delivers it, its notification, and the target a tap opens. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
 
