@@ -103,13 +103,12 @@ public class JobsBaseAdapter extends BaseAdapter {
 
             rowView = listItem.getView();
         } else {
-            // 1 = header of the results, 2 = header of the suggested jobs
             int headerTextType;
             // Position 0 is the results header; any other header is the suggested-jobs header.
             if (position == 0)
-                headerTextType = 1;
+                headerTextType = HeaderItem.TYPE_RESULTS;
             else
-                headerTextType = 2;
+                headerTextType = HeaderItem.TYPE_SUGGESTED;
 
             rowView = HeaderItem.getView(context, convertView, parent, headerTextType, resultsCount);
         }
