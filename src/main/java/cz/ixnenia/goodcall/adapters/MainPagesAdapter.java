@@ -22,14 +22,14 @@ public class MainPagesAdapter extends FragmentPagerAdapter {
 
     @Override
     public JobsFragment getItem(int index) {
-        // Position 0 gets type 1, position 1 gets type 0, and any other index gets type 2. Each
+        // Position 0 gets TYPE_FAVORITE, position 1 TYPE_ALL, and any other index TYPE_FILTER. Each
         // call builds a new fragment and overwrites the matching field.
         switch (index) {
             case 0:
                 favoriteJobsFragment = new JobsFragment();
                 {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("arg_type", 1);
+                    bundle.putInt(JobsFragment.ARG_TYPE, JobsFragment.TYPE_FAVORITE);
                     favoriteJobsFragment.setArguments(bundle);
                 }
                 return favoriteJobsFragment;
@@ -37,7 +37,7 @@ public class MainPagesAdapter extends FragmentPagerAdapter {
                 allJobsFragment = new JobsFragment();
                 {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("arg_type", 0);
+                    bundle.putInt(JobsFragment.ARG_TYPE, JobsFragment.TYPE_ALL);
                     allJobsFragment.setArguments(bundle);
                 }
                 return allJobsFragment;
@@ -45,7 +45,7 @@ public class MainPagesAdapter extends FragmentPagerAdapter {
                 filterJobsFragment = new JobsFragment();
                 {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("arg_type", 2);
+                    bundle.putInt(JobsFragment.ARG_TYPE, JobsFragment.TYPE_FILTER);
                     filterJobsFragment.setArguments(bundle);
                 }
                 return filterJobsFragment;
