@@ -47,10 +47,9 @@ public class Hint extends LinearLayout {
         int trianglePos = POS_TOP;
         String hintText = "";
         try {
-            // attribute 0: triangle position, attribute 1: hint text
-            trianglePos = a.getInteger(0, POS_TOP);
+            trianglePos = a.getInteger(R.styleable.Hint_trianglePosition, POS_TOP);
             // getString returns null when the attribute is unset, so setText may receive null.
-            hintText = a.getString(1);
+            hintText = a.getString(R.styleable.Hint_hintText);
         } finally {
             // Recycling in finally returns the TypedArray even if reading an attribute throws.
             a.recycle();

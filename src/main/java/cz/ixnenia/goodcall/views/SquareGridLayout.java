@@ -26,9 +26,8 @@ public class SquareGridLayout extends ViewGroup {
 
         final TypedArray a = getContext().obtainStyledAttributes(attrs,
                 R.styleable.SquareGridLayout);
-        // Index 0 is the first attribute of the SquareGridLayout styleable. A missing attribute
-        // falls back to a 1x1 grid.
-        setSize(a.getInt(0, 1));
+        // A missing attribute falls back to a 1x1 grid.
+        setSize(a.getInt(R.styleable.SquareGridLayout_size, 1));
         a.recycle();
     }
 
