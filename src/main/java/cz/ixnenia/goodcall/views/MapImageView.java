@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Paint.Align;
 import android.graphics.Rect;
@@ -191,9 +192,9 @@ public class MapImageView extends ImageViewTouch {
     @Override
     protected void onDraw(Canvas canvas) {
 
-        // Index 5 of an Android Matrix is the Y translation. A positive value means the image has
-        // moved down off the view top, so it is pinned back before super draws it.
-        float ty = getValue(mDisplayMatrix, 5);
+        // A positive Y translation means the image has moved down off the view top, so it is
+        // pinned back before super draws it.
+        float ty = getValue(mDisplayMatrix, Matrix.MTRANS_Y);
         if (ty > 0) {
             postTranslate(0, -ty);
         }
@@ -326,19 +327,19 @@ public class MapImageView extends ImageViewTouch {
     }
 
     /**
-     * Image fraction to view pixels using the display matrix (4 is Y scale, 5 is Y translation).
+     * Image fraction to view pixels using the display matrix's Y scale and Y translation.
      * Bitmap height 1000, scale 1.5, ty -200: 0.5 maps to 550.
      */
     private int heightPercentsToPixels(float percents) {
-        float ty = getValue(mDisplayMatrix, 5);
-        float scaley = getValue(mDisplayMatrix, 4);
+        float ty = getValue(mDisplayMatrix, Matrix.MTRANS_Y);
+        float scaley = getValue(mDisplayMatrix, Matrix.MSCALE_Y);
         float size = mBitmapRect.height() * scaley;
         return (int) (size * percents + ty);
     }
 
     private int widthPercentsToPixels(float percents) {
-        float tx = getValue(mDisplayMatrix, 2);
-        float scalex = getValue(mDisplayMatrix, 0);
+        float tx = getValue(mDisplayMatrix, Matrix.MTRANS_X);
+        float scalex = getValue(mDisplayMatrix, Matrix.MSCALE_X);
         float size = mBitmapRect.width() * scalex;
         return (int) (size * percents + tx);
     }
@@ -347,15 +348,15 @@ public class MapImageView extends ImageViewTouch {
      * Inverse of heightPercentsToPixels; the same example maps 550 back to 0.5.
      */
     private float pixelsToHeightPercents(int pHeight) {
-        float ty = getValue(mDisplayMatrix, 5);
-        float scaley = getValue(mDisplayMatrix, 4);
+        float ty = getValue(mDisplayMatrix, Matrix.MTRANS_Y);
+        float scaley = getValue(mDisplayMatrix, Matrix.MSCALE_Y);
         float size = mBitmapRect.height() * scaley;
         return (pHeight - ty) / size;
     }
 
     private float pixelsToWidthPercents(int pWidth) {
-        float tx = getValue(mDisplayMatrix, 2);
-        float scalex = getValue(mDisplayMatrix, 0);
+        float tx = getValue(mDisplayMatrix, Matrix.MTRANS_X);
+        float scalex = getValue(mDisplayMatrix, Matrix.MSCALE_X);
         float size = mBitmapRect.width() * scalex;
         return (pWidth - tx) / size;
     }
@@ -367,7 +368,7 @@ public class MapImageView extends ImageViewTouch {
      */
     void checkForVisibleCountry() {
 
-        float ty = getValue(mDisplayMatrix, 5);
+        float ty = getValue(mDisplayMatrix, Matrix.MTRANS_Y);
         Log.i("MapImageView", "TY:" + ty);
         // Integer division; for odd heights the center is rounded down.
         if (ty <= 0) {
@@ -427,8 +428,8 @@ public class MapImageView extends ImageViewTouch {
                             if (locations.get(i).calculatedPixels.isPointCloseEnough(new Point(event.getX(), event.getY()), (int) pxFromDp(getContext(), 30))) {
                                 touchSelectedCity = i;
                                 touchValid = true;
-                                touchTranlationX = getValue(mDisplayMatrix, 2);
-                                touchTranlationY = getValue(mDisplayMatrix, 5);
+                                touchTranlationX = getValue(mDisplayMatrix, Matrix.MTRANS_X);
+                                touchTranlationY = getValue(mDisplayMatrix, Matrix.MTRANS_Y);
                             }
                         }
                     }
@@ -436,7 +437,7 @@ public class MapImageView extends ImageViewTouch {
 
             } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 // Check if image is moving, move by TOLERANCE = 0
-                if (touchTranlationX != getValue(mDisplayMatrix, 2) || touchTranlationY != getValue(mDisplayMatrix, 5)) {
+                if (touchTranlationX != getValue(mDisplayMatrix, Matrix.MTRANS_X) || touchTranlationY != getValue(mDisplayMatrix, Matrix.MTRANS_Y)) {
                     touchValid = false;
                 }
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -568,10 +569,10 @@ public class MapImageView extends ImageViewTouch {
 
     public void goToCZ() {
 
-        animationTranslationXStart = getValue(mDisplayMatrix, 2);
-        animationTranslationYStart = getValue(mDisplayMatrix, 5);
-        animationScaleXStart = getValue(mSuppMatrix, 0);
-        animationScaleYStart = getValue(mSuppMatrix, 4);
+        animationTranslationXStart = getValue(mDisplayMatrix, Matrix.MTRANS_X);
+        animationTranslationYStart = getValue(mDisplayMatrix, Matrix.MTRANS_Y);
+        animationScaleXStart = getValue(mSuppMatrix, Matrix.MSCALE_X);
+        animationScaleYStart = getValue(mSuppMatrix, Matrix.MSCALE_Y);
 
         // Skips the animation only when the image is already within 10 px of the left edge and
         // scaled above CZ_SCALE - 0.1 (about 1.389).
@@ -586,10 +587,10 @@ public class MapImageView extends ImageViewTouch {
 
     public void goToSK() {
 
-        animationTranslationXStart = getValue(mDisplayMatrix, 2);
-        animationTranslationYStart = getValue(mDisplayMatrix, 5);
-        animationScaleXStart = getValue(mSuppMatrix, 0);
-        animationScaleYStart = getValue(mSuppMatrix, 4);
+        animationTranslationXStart = getValue(mDisplayMatrix, Matrix.MTRANS_X);
+        animationTranslationYStart = getValue(mDisplayMatrix, Matrix.MTRANS_Y);
+        animationScaleXStart = getValue(mSuppMatrix, Matrix.MSCALE_X);
+        animationScaleYStart = getValue(mSuppMatrix, Matrix.MSCALE_Y);
 
         // The x offset scales with view width: 1080 px gives 1080 * 1.818 * 0.44 ≈ 863.9 px to the
         // left.
@@ -611,12 +612,12 @@ public class MapImageView extends ImageViewTouch {
      */
     public boolean resetMap() {
         boolean resultAction = false;
-        animationTranslationXStart = getValue(mDisplayMatrix, 2);
-        animationTranslationYStart = getValue(mDisplayMatrix, 5);
-        animationScaleXStart = getValue(mSuppMatrix, 0);
-        animationScaleYStart = getValue(mSuppMatrix, 4);
+        animationTranslationXStart = getValue(mDisplayMatrix, Matrix.MTRANS_X);
+        animationTranslationYStart = getValue(mDisplayMatrix, Matrix.MTRANS_Y);
+        animationScaleXStart = getValue(mSuppMatrix, Matrix.MSCALE_X);
+        animationScaleYStart = getValue(mSuppMatrix, Matrix.MSCALE_Y);
 
-        if (!(animationScaleXStart < 1.0f + 0.1f)) {
+        if (!(animationScaleXStart < 1.0f + ANIMATION_ZOOM_THRESHOLD)) {
             animationTranslationXEnd = 0.0f;
             animationTranslationYEnd = 0.0f;
             animationScaleXEnd = 1.0f;
