@@ -267,9 +267,9 @@ public class JobListItem implements APICallListener {
         boolean envableBtnApply = true;
         int applyText = R.string.i_am_interested;
 
-        if (job.state.equals("new")) visibilityRlNew = View.VISIBLE;
-        if (job.state.equals("viewed")) visibilityRlNew = View.GONE;
-        if (job.state.equals("applied")) {
+        if (job.state.equals(JobData.STATE_NEW)) visibilityRlNew = View.VISIBLE;
+        if (job.state.equals(JobData.STATE_VIEWED)) visibilityRlNew = View.GONE;
+        if (job.state.equals(JobData.STATE_APPLIED)) {
             visibilityRlNew = View.GONE;
             envableBtnApply = false;
             applyText = R.string.applied;
