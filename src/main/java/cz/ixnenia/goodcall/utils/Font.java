@@ -41,8 +41,7 @@ public class Font {
 	 * @return freshly loaded font
 	 */
 	public static Typeface getFontWithoutCaching(Context context, String ttfFontFilename) {
-		Typeface font = Typeface.createFromAsset(context.getAssets(), "fonts/" + ttfFontFilename);
-		return font;
+		return Typeface.createFromAsset(context.getAssets(), "fonts/" + ttfFontFilename);
 	}
 
     /**

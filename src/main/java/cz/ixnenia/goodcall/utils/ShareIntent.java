@@ -219,7 +219,7 @@ public class ShareIntent {
      * is last, so LinkedIn targets come after the other social apps.
      */
     private static String[] getAllowedApps() {
-        String[] AllowedApps = new String[]{
+        return new String[]{
                 "com.twitter.android",
                 "com.twidroid",
                 "com.handmark.tweetcaster", // tweetcaster
@@ -228,7 +228,6 @@ public class ShareIntent {
                 "com.facebook.katana",
                 LINKEDIN
         };
-        return AllowedApps;
     }
 
     /**
