@@ -55,15 +55,15 @@ public class FilterItemsStaticRecords {
 	}
 	
 	public static String[] getPlacesCZStrings(Context context) {
-		Locations[] positionsArray = Locations.values();
+		Locations[] locationsArray = Locations.values();
 		int[] resourceArray = new int[15]; 
 		int j=0;
 
-		for(int i=0; i< positionsArray.length; i++) {
-			if (positionsArray[i].getID() == Locations.OTHERCZ.getID()
-					|| positionsArray[i].getID() == Locations.PRAGUE.getID()
-					|| positionsArray[i].getID() > Locations.ZILINA.getID()) {
-				resourceArray[j] = positionsArray[i].getResStringID();
+		for(int i=0; i< locationsArray.length; i++) {
+			if (locationsArray[i].getID() == Locations.OTHERCZ.getID()
+					|| locationsArray[i].getID() == Locations.PRAGUE.getID()
+					|| locationsArray[i].getID() > Locations.ZILINA.getID()) {
+				resourceArray[j] = locationsArray[i].getResStringID();
 				j++;
 			}
 		}
@@ -72,15 +72,15 @@ public class FilterItemsStaticRecords {
 	}
 	
 	public static String[] getPlacesSKStrings(Context context) {
-		Locations[] positionsArray = Locations.values();
-		int[] resourceArray = new int[positionsArray.length - 15]; 
+		Locations[] locationsArray = Locations.values();
+		int[] resourceArray = new int[locationsArray.length - 15]; 
 		int j=0;
 
-		for(int i=0; i< positionsArray.length; i++) {
-			if (positionsArray[i].getID() == Locations.OTHERSK.getID()
-					|| Locations.BANKOBYSTR.getID() <= positionsArray[i].getID() 
-					&& positionsArray[i].getID() <= Locations.ZILINA.getID()) {
-				resourceArray[j] = positionsArray[i].getResStringID();
+		for(int i=0; i< locationsArray.length; i++) {
+			if (locationsArray[i].getID() == Locations.OTHERSK.getID()
+					|| Locations.BANKOBYSTR.getID() <= locationsArray[i].getID() 
+					&& locationsArray[i].getID() <= Locations.ZILINA.getID()) {
+				resourceArray[j] = locationsArray[i].getResStringID();
 				j++;
 			}
 		}
