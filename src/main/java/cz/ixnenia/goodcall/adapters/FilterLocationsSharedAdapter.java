@@ -83,8 +83,8 @@ public class FilterLocationsSharedAdapter extends BaseAdapter {
      */
     public void setSelectedItems(ArrayList<CodebookData> selectedLocations) {
         while(!selectedItems.isEmpty()) {
-            CodebookData temp = selectedItems.remove(0);
-            notSelectedItems.add(temp);
+            CodebookData location = selectedItems.remove(0);
+            notSelectedItems.add(location);
         }
 
         for (CodebookData location : selectedLocations) {
@@ -127,8 +127,8 @@ public class FilterLocationsSharedAdapter extends BaseAdapter {
     public void selectItemWithoutNotifying(CodebookData item) {
         int index = notSelectedItems.indexOf(item);
         if (index >= 0) {
-            CodebookData temp = notSelectedItems.remove(index);
-            selectedItems.add(temp);
+            CodebookData location = notSelectedItems.remove(index);
+            selectedItems.add(location);
         }
     }
 
@@ -137,8 +137,8 @@ public class FilterLocationsSharedAdapter extends BaseAdapter {
      * An out-of-range index throws IndexOutOfBoundsException.
      */
     public void selectItemByIndex(int index) {
-        CodebookData temp = notSelectedItems.remove(index);
-        selectedItems.add(temp);
+        CodebookData location = notSelectedItems.remove(index);
+        selectedItems.add(location);
 
         notifyDataSetChanged();
     }
@@ -147,8 +147,8 @@ public class FilterLocationsSharedAdapter extends BaseAdapter {
      * index is a row position. Re-sorting keeps the not-selected names alphabetical.
      */
     public void unselectItem(int index) {
-        CodebookData temp = selectedItems.remove(index);
-        notSelectedItems.add(temp);
+        CodebookData location = selectedItems.remove(index);
+        notSelectedItems.add(location);
 
         sortNotSelectedItems();
 

@@ -299,11 +299,11 @@ public class MapImageView extends ImageViewTouch {
      */
     private void drawCityName(Canvas canvas, Location l) {
         if (l.textAlign == Align.RIGHT) {
-            String temp = l.townName;
-            canvas.drawText(temp, 0, temp.length(), widthPercentsToPixels(l.positionX) - checkBoxSize / 2.0f, heightPercentsToPixels(l.positionY) + pxFromDp(getContext(), 5), textPaint);
+            String townName = l.townName;
+            canvas.drawText(townName, 0, townName.length(), widthPercentsToPixels(l.positionX) - checkBoxSize / 2.0f, heightPercentsToPixels(l.positionY) + pxFromDp(getContext(), 5), textPaint);
         } else if (l.textAlign == Align.LEFT) {
-            String temp = l.townName;
-            canvas.drawText(temp, 0, temp.length(), widthPercentsToPixels(l.positionX) + checkBoxSize / 2.0f, heightPercentsToPixels(l.positionY) + pxFromDp(getContext(), 5), textPaint);
+            String townName = l.townName;
+            canvas.drawText(townName, 0, townName.length(), widthPercentsToPixels(l.positionX) + checkBoxSize / 2.0f, heightPercentsToPixels(l.positionY) + pxFromDp(getContext(), 5), textPaint);
         }
     }
 
