@@ -133,7 +133,7 @@ public class EshopItemListItem implements View.OnClickListener {
         int colorId = position % 6;
         vV_list_item_color_bar.setBackgroundColor(context.getResources().getColor(colors[colorId]));
         // setBackground exists only from API 16, so older versions need setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             tV_buyed.setBackground(context.getResources().getDrawable(buyedBackgrounds[colorId]));
         } else {
             tV_buyed.setBackgroundDrawable(context.getResources().getDrawable(buyedBackgrounds[colorId]));
