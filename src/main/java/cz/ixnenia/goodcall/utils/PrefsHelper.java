@@ -28,7 +28,7 @@ public class PrefsHelper {
      * @return whether this is the first run of the app
      */
     public static boolean isFirstRun(Context context) {
-        return context.getSharedPreferences("PREFERENCE", 0)
+        return context.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE)
                 .getBoolean("firstrun", true);
     }
     
@@ -36,7 +36,7 @@ public class PrefsHelper {
      * sets first run to FALSE, default should be TRUE
      */
     public static void setFirstRunToFalse(Context context) {
-        context.getSharedPreferences("PREFERENCE", 0).edit()
+        context.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).edit()
                 .putBoolean("firstrun", false).commit();
     }
     
@@ -44,7 +44,7 @@ public class PrefsHelper {
      * sets first run to 'flag'
      */
     public static void setFirstRun(Context context, boolean flag) {
-        context.getSharedPreferences("PREFERENCE", 0).edit()
+        context.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).edit()
                 .putBoolean("firstrun", flag).commit();
     }
     
@@ -55,7 +55,7 @@ public class PrefsHelper {
      * sets, whether the user is logged to 'logged'
      */
     public static void setLogged(Context context, boolean logged) {
-        context.getSharedPreferences("PREFERENCE", 0).edit()
+        context.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).edit()
                 .putBoolean("logged", logged).commit();
     }
     
@@ -63,7 +63,7 @@ public class PrefsHelper {
      * @return whether the user is logged
      */
     public static boolean isLogged(Context context) {
-        return context.getSharedPreferences("PREFERENCE", 0)
+        return context.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE)
                 .getBoolean("logged", false);
     }
     
@@ -73,28 +73,28 @@ public class PrefsHelper {
      * @return username
      */
     public static String getUsername(Context context) {
-        return context.getSharedPreferences("PREFERENCE", 0).getString("username", null);
+        return context.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).getString("username", null);
     }
     
     /**
      * @return password
      */
     public static String getPassword(Context context) {
-        return context.getSharedPreferences("PREFERENCE", 0).getString("password", null);
+        return context.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).getString("password", null);
     }
     
     /**
      * @return user profile pic
      */
     public static String getProfilePic(Context context) {
-        return context.getSharedPreferences("PREFERENCE", 0).getString("profile_pic", null);
+        return context.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).getString("profile_pic", null);
     }
     
     /**
      * sets password to context
      */
     public static void setPassword(Context context, String pass) {
-        context.getSharedPreferences("PREFERENCE", 0).edit()
+        context.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).edit()
                 .putString("password", pass).commit();
     }
     
@@ -102,7 +102,7 @@ public class PrefsHelper {
      * sets username to context
      */
     public static void setUsername(Context context, String username) {
-        context.getSharedPreferences("PREFERENCE", 0).edit()
+        context.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).edit()
                 .putString("username", username).commit();
     }
     
@@ -110,7 +110,7 @@ public class PrefsHelper {
      * sets profile pic
      */
     public static void setProfilePic(Context context, String url) {
-        context.getSharedPreferences("PREFERENCE", 0).edit()
+        context.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).edit()
                 .putString("profile_pic", url).commit();
     }
     
@@ -122,12 +122,12 @@ public class PrefsHelper {
     // --------------- WIZARD ------------------------
     
     public static boolean shouldShowWizard(Context context) {
-        return context.getSharedPreferences("PREFERENCE", 0)
+        return context.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE)
                 .getBoolean("show_wizard", true);
     }
     
     public static void setShowWizardFlag(Context context, boolean showWizard) {
-        context.getSharedPreferences("PREFERENCE", 0).edit()
+        context.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).edit()
                 .putBoolean("show_wizard", showWizard).commit();
     }
     
@@ -145,7 +145,7 @@ public class PrefsHelper {
                                         int salary, 
                                         SalaryMode salaryMode) {
     	
-    	context.getSharedPreferences("PREFERENCE", 0).edit()
+    	context.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).edit()
                 .putString("settings_positions", serializableToString(positions))
                 .putString("settings_industries", serializableToString(industries))
                 .putString("settings_locations", serializableToString(locations))
@@ -159,7 +159,7 @@ public class PrefsHelper {
      * @return list of default positions for user
      */
     public static HashSet<Positions> getSettingsFilterPositions(Context context) {
-    	String base64String = context.getSharedPreferences("PREFERENCE", 0)
+    	String base64String = context.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE)
     			.getString("settings_positions", "");
     	
     	return (HashSet<Positions>) stringToSerializable(base64String);
@@ -169,7 +169,7 @@ public class PrefsHelper {
      * @return list of default industries for user
      */
     public static HashSet<Industries> getSettingsFilterIndustries(Context context) {
-    	String base64String = context.getSharedPreferences("PREFERENCE", 0)
+    	String base64String = context.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE)
     			.getString("settings_industries", "");
     	
     	return (HashSet<Industries>) stringToSerializable(base64String);
@@ -179,7 +179,7 @@ public class PrefsHelper {
      * @return list of default locations for user
      */
     public static HashSet<Locations> getSettingsFilterLocations(Context context) {
-    	String base64String = context.getSharedPreferences("PREFERENCE", 0)
+    	String base64String = context.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE)
     			.getString("settings_locations", "");
     	
     	return (HashSet<Locations>) stringToSerializable(base64String);
@@ -189,7 +189,7 @@ public class PrefsHelper {
      * @return default currency mode for user
      */
     public static SalaryMode getSettingsFilterCurrencyMode(Context context) {
-    	int currencyMode = context.getSharedPreferences("PREFERENCE", 0)
+    	int currencyMode = context.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE)
     			.getInt("settings_currency_type", 0);
     	
     	return SalaryMode.values()[currencyMode];
@@ -199,7 +199,7 @@ public class PrefsHelper {
      * @return default user salary 
      */
     public static int getSettingsFilterSalary(Context context) {
-    	return context.getSharedPreferences("PREFERENCE", 0)
+    	return context.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE)
     			.getInt("settings_salary", 0);
     }
     
@@ -207,7 +207,7 @@ public class PrefsHelper {
      * Deletes current filter items
      */
     public static void deleteAllSettingsFilterEntries(Context context) {
-    	context.getSharedPreferences("PREFERENCE", 0).edit()
+    	context.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).edit()
                 .remove("settings_positions")
     			.remove("settings_industries")
     			.remove("settings_locations")
@@ -220,11 +220,11 @@ public class PrefsHelper {
      * Checks if all entries for current filter settings are set. 
      */
     public static boolean doSettingsFilterEntriesExist(Context context) {
-    	return context.getSharedPreferences("PREFERENCE", 0).contains("settings_positions")
-    			&& context.getSharedPreferences("PREFERENCE", 0).contains("settings_industries")
-    			&& context.getSharedPreferences("PREFERENCE", 0).contains("settings_locations")
-    			&& context.getSharedPreferences("PREFERENCE", 0).contains("settings_currency_type")
-    			&& context.getSharedPreferences("PREFERENCE", 0).contains("settings_salary");
+    	return context.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).contains("settings_positions")
+    			&& context.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).contains("settings_industries")
+    			&& context.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).contains("settings_locations")
+    			&& context.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).contains("settings_currency_type")
+    			&& context.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).contains("settings_salary");
     }
     
     
