@@ -45,7 +45,7 @@ import cz.ixnenia.goodcall.screens.MainActivity;
 import cz.ixnenia.goodcall.utils.PrefsHelper;
 import stubs.server.ApiServer;
 
-/** J15: editing the filter, from the filtered tab's action-bar button. */
+/** Editing the filter, from the filtered tab's action-bar button. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterActivityTest {
 

@@ -45,7 +45,7 @@ import cz.ixnenia.goodcall.views.MapImageView;
 import cz.ixnenia.goodcall.views.RestrictedSwipeViewPager;
 import cz.ixnenia.goodcall.views.VerticalSalarySlider;
 
-/** J2: the teaser after the launch; J3: the first-run wizard and the choices it saves. */
+/** The teaser after the launch; the first-run wizard and the choices it saves. */
 @RunWith(RobolectricTestRunner.class)
 // A phone's screen: on Robolectric's smaller default one, Bratislava lies below the zoomed map.
 @Config(qualifiers = "w360dp-h640dp")

@@ -45,7 +45,7 @@ import cz.ixnenia.goodcall.screens.ShareLinkedInActivity;
 import stubs.SignIn;
 import stubs.server.LinkedInServer;
 
-/** J11–J14: a job's detail, apply, share and mail, LinkedIn share. */
+/** A job's detail, apply, share and mail, LinkedIn share. */
 @RunWith(RobolectricTestRunner.class)
 public class JobDetailActivityTest {
 

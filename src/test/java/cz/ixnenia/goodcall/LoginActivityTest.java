@@ -45,7 +45,7 @@ import stubs.SignIn;
 import stubs.server.ApiServer;
 import stubs.server.LinkedInServer;
 
-/** J4 social sign-up, J5 returning user and J6 push registration, on the login screen. */
+/** Social sign-up, the returning user and push registration, on the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -73,7 +73,7 @@ public class LoginActivityTest {
 		login.findViewById(R.id.agree_terms_checkbox).performClick();
 		login.findViewById(R.id.rL_login_facebook).performClick();
 
-		// J22: the first login shows the tutorial; continue goes to its second page, whose continue
+		// The first login shows the tutorial; continue goes to its second page, whose continue
 		// opens the jobs screen and ends the first run.
 		Activity tutorial = AppRun.start(AppRun.nextStarted());
 		assertEquals(TutorialPagerActivity.class, tutorial.getClass());

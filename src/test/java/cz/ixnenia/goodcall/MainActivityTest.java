@@ -39,7 +39,7 @@ import cz.ixnenia.goodcall.screens.fragments.JobsFragment;
 import cz.ixnenia.goodcall.utils.PrefsHelper;
 import stubs.server.ApiServer;
 
-/** J7-J10: the jobs screen as the login opens it, with its three lists, search and favourites. */
+/** The jobs screen as the login opens it, with its three lists, search and favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

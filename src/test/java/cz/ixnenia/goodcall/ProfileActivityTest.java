@@ -50,7 +50,7 @@ import cz.ixnenia.goodcall.screens.fragments.ProfileFragment;
 import cz.ixnenia.goodcall.screens.fragments.QuestsFragment;
 import cz.ixnenia.goodcall.utils.PrefsHelper;
 
-/** J16-J20: the profile screen, opened as the action bar's profile button opens it. */
+/** The profile screen, opened as the action bar's profile button opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
 

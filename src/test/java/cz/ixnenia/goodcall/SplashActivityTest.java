@@ -27,7 +27,7 @@ import cz.ixnenia.goodcall.screens.TeaserActivity;
 import cz.ixnenia.goodcall.utils.VersionComparator;
 import stubs.server.ApiServer;
 
-/** J1: the launch's version check, from the launcher activity. */
+/** The launch's version check, from the launcher activity. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
