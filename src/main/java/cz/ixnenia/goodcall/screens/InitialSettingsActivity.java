@@ -130,13 +130,13 @@ public class InitialSettingsActivity extends BaseActivity {
     private void setViewPagerListener() {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                switch (i) {
+            public void onPageSelected(int position) {
+                switch (position) {
                     case FRAGMENT_POSITIONS_INDEX:
                         setActionBarTitle(R.string.initial_settings_position);
                         tracker.setScreenName("INITIAL_POSITIONS");
@@ -173,12 +173,12 @@ public class InitialSettingsActivity extends BaseActivity {
                 }
                 tracker.send(new HitBuilders.ScreenViewBuilder().build());
                 // Must be updated before checkPagingEnabled, which switches on this index.
-                currentVisibleFragment = i;
+                currentVisibleFragment = position;
                 checkPagingEnabled();
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
