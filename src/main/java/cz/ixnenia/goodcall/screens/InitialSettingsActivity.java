@@ -339,7 +339,7 @@ public class InitialSettingsActivity extends BaseActivity {
                 this.finish();
                 break;
             case FRAGMENT_INDUSTRIES_INDEX:
-                switchFragment(0);
+                switchFragment(FRAGMENT_POSITIONS_INDEX);
 
                 break;
             case FRAGMENT_LOCATIONS_INDEX:
@@ -347,7 +347,7 @@ public class InitialSettingsActivity extends BaseActivity {
 
                 break;
             case FRAGMENT_SALARY_INDEX:
-                switchFragment(2);
+                switchFragment(FRAGMENT_LOCATIONS_INDEX);
                 break;
             default:
                 break;
