@@ -52,9 +52,9 @@ import org.apmem.tools.layouts.FlowLayout;
  * an empty one.
  */
 public class FilterActivity extends BaseActivity implements APICallListener, View.OnClickListener {
-	private static final int RESULT_LIST_POSITION = 1;
-	private static final int RESULT_LIST_INDUSTRY = 2;
-	private static final int RESULT_LIST_PLACE = 3;
+	private static final int REQUEST_LIST_POSITION = 1;
+	private static final int REQUEST_LIST_INDUSTRY = 2;
+	private static final int REQUEST_LIST_PLACE = 3;
 
 	private static final String EXTRA_SAVE_STATE_POSITIONS = "EXTRA_SAVE_STATE_POSITIONS";
 	private static final String EXTRA_SAVE_STATE_INDUSTRIES = "EXTRA_SAVE_STATE_INDUSTRIES";
@@ -280,7 +280,7 @@ public class FilterActivity extends BaseActivity implements APICallListener, Vie
 				intent.putExtra("filter_states_extra", positionStates);
 				// Keeps the salary choice so onActivityResult can restore it.
 				savedSalaryIndex = sp_picker_salary.getSelectedItemPosition();
-				startActivityForResult(intent, RESULT_LIST_POSITION);
+				startActivityForResult(intent, REQUEST_LIST_POSITION);
 			}
 		});
 		bAddIndustry.setOnClickListener(new View.OnClickListener() {
@@ -290,7 +290,7 @@ public class FilterActivity extends BaseActivity implements APICallListener, Vie
 				intent.putExtra("filter_section_extra", FilterListviewActivity.FilterSection.Industry);
 				intent.putExtra("filter_states_extra", industryStates);
 				savedSalaryIndex = sp_picker_salary.getSelectedItemPosition();
-				startActivityForResult(intent, RESULT_LIST_INDUSTRY);
+				startActivityForResult(intent, REQUEST_LIST_INDUSTRY);
 			}
 		});
 		bAddPlace.setOnClickListener(new View.OnClickListener() {
@@ -302,7 +302,7 @@ public class FilterActivity extends BaseActivity implements APICallListener, Vie
 				// Places need both sets; the result says which of the two was edited.
 				intent.putExtra("filter_states_extra2", placesSKStates);
 				savedSalaryIndex = sp_picker_salary.getSelectedItemPosition();
-				startActivityForResult(intent, RESULT_LIST_PLACE);
+				startActivityForResult(intent, REQUEST_LIST_PLACE);
 			}
 		});
 	}
@@ -421,15 +421,15 @@ public class FilterActivity extends BaseActivity implements APICallListener, Vie
 			// discard handlers hold the old set.
 			BitSet resultStates = (BitSet) data.getSerializableExtra("filter_states_extra");
 			switch (requestCode) {
-				case RESULT_LIST_POSITION:
+				case REQUEST_LIST_POSITION:
 					positionStates = resultStates;
 					setupPositionTags();
 					break;
-				case RESULT_LIST_INDUSTRY:
+				case REQUEST_LIST_INDUSTRY:
 					industryStates = resultStates;
 					setupIndustryTags();
 					break;
-				case RESULT_LIST_PLACE:
+				case REQUEST_LIST_PLACE:
 					FilterListviewActivity.FilterSection subSection = ((FilterListviewActivity.FilterSection) data.getSerializableExtra("filter_section_extra"));
 					// The result names which place list was edited, and the other set stays as it
 					// was. An unknown section changes nothing but still rebuilds the tags.
