@@ -274,10 +274,10 @@ public class FilterActivity extends BaseActivity implements APICallListener, Vie
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(FilterActivity.this, FilterListviewActivity.class);
-				intent.putExtra("filter_section_extra", FilterListviewActivity.FilterSection.Position);
+				intent.putExtra(FilterListviewActivity.EXTRA_FILTER_SECTION, FilterListviewActivity.FilterSection.Position);
 				// The list screen gets the current set, and its edited set comes back under the
 				// same extra key.
-				intent.putExtra("filter_states_extra", positionStates);
+				intent.putExtra(FilterListviewActivity.EXTRA_FILTER_STATES, positionStates);
 				// Keeps the salary choice so onActivityResult can restore it.
 				savedSalaryIndex = sp_picker_salary.getSelectedItemPosition();
 				startActivityForResult(intent, REQUEST_LIST_POSITION);
@@ -287,8 +287,8 @@ public class FilterActivity extends BaseActivity implements APICallListener, Vie
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(FilterActivity.this, FilterListviewActivity.class);
-				intent.putExtra("filter_section_extra", FilterListviewActivity.FilterSection.Industry);
-				intent.putExtra("filter_states_extra", industryStates);
+				intent.putExtra(FilterListviewActivity.EXTRA_FILTER_SECTION, FilterListviewActivity.FilterSection.Industry);
+				intent.putExtra(FilterListviewActivity.EXTRA_FILTER_STATES, industryStates);
 				savedSalaryIndex = sp_picker_salary.getSelectedItemPosition();
 				startActivityForResult(intent, REQUEST_LIST_INDUSTRY);
 			}
@@ -297,10 +297,10 @@ public class FilterActivity extends BaseActivity implements APICallListener, Vie
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(FilterActivity.this, FilterListviewActivity.class);
-				intent.putExtra("filter_section_extra", FilterListviewActivity.FilterSection.Place);
-				intent.putExtra("filter_states_extra", placesCZStates);
+				intent.putExtra(FilterListviewActivity.EXTRA_FILTER_SECTION, FilterListviewActivity.FilterSection.Place);
+				intent.putExtra(FilterListviewActivity.EXTRA_FILTER_STATES, placesCZStates);
 				// Places need both sets; the result says which of the two was edited.
-				intent.putExtra("filter_states_extra2", placesSKStates);
+				intent.putExtra(FilterListviewActivity.EXTRA_FILTER_STATES2, placesSKStates);
 				savedSalaryIndex = sp_picker_salary.getSelectedItemPosition();
 				startActivityForResult(intent, REQUEST_LIST_PLACE);
 			}
@@ -419,7 +419,7 @@ public class FilterActivity extends BaseActivity implements APICallListener, Vie
 		if (resultCode == Activity.RESULT_OK) {
 			// Only RESULT_OK results replace a set. Each branch rebuilds its tags because the
 			// discard handlers hold the old set.
-			BitSet resultStates = (BitSet) data.getSerializableExtra("filter_states_extra");
+			BitSet resultStates = (BitSet) data.getSerializableExtra(FilterListviewActivity.EXTRA_FILTER_STATES);
 			switch (requestCode) {
 				case REQUEST_LIST_POSITION:
 					positionStates = resultStates;
@@ -430,7 +430,7 @@ public class FilterActivity extends BaseActivity implements APICallListener, Vie
 					setupIndustryTags();
 					break;
 				case REQUEST_LIST_PLACE:
-					FilterListviewActivity.FilterSection subSection = ((FilterListviewActivity.FilterSection) data.getSerializableExtra("filter_section_extra"));
+					FilterListviewActivity.FilterSection subSection = ((FilterListviewActivity.FilterSection) data.getSerializableExtra(FilterListviewActivity.EXTRA_FILTER_SECTION));
 					// The result names which place list was edited, and the other set stays as it
 					// was. An unknown section changes nothing but still rebuilds the tags.
 					if (subSection == FilterListviewActivity.FilterSection.PlaceCZ) {
