@@ -571,11 +571,10 @@ public class FilterActivity extends BaseActivity implements APICallListener, Vie
 	 * @param currency
 	 */
 	private void generateSalaryItemsCZ(ArrayList<CodebookData> salaryItems, int min, int max, int increment, String currency) {
-		int floater = min;
 		// The increment argument applies only to the first step; after each item the step is
 		// recomputed from the item just added. Example: 20000 to 50000 in 5000 steps, then 60000
 		// to 150000 in 10000 steps, 17 items.
-		for (int i = floater; i <= max; i += increment) {
+		for (int i = min; i <= max; i += increment) {
 			salaryItems.add(new CodebookData(i, NumberFormat.getInstance(Locale.getDefault()).format(i)+ " " + currency));
 			increment = 5000;
 			if(i >= 50000) increment = 10000;
@@ -591,10 +590,9 @@ public class FilterActivity extends BaseActivity implements APICallListener, Vie
 	 * @param currency
 	 */
 	private void generateSalaryItemsSK(ArrayList<CodebookData> salaryItems, int min, int max, int increment, String currency) {
-		int floater = min;
 		// Example: 600 to 1000 in 100 steps, 1250 to 2000 in 250 steps, then 2500 to 5000 in 500
 		// steps, 15 items.
-		for (int i = floater; i <= max; i += increment) {
+		for (int i = min; i <= max; i += increment) {
 			salaryItems.add(new CodebookData(i, NumberFormat.getInstance(Locale.getDefault()).format(i)+ " " + currency));
 			increment = 100;
 			if(i >= 1000) increment = 250;
@@ -794,7 +792,6 @@ public class FilterActivity extends BaseActivity implements APICallListener, Vie
 			// Loading is hidden inside setDataFromFilter.
 			collectionsDownloaded = true;
 		} else if(response instanceof PutFilterResponse) {
-			PutFilterResponse putResponse = (PutFilterResponse)response;
 			hideLoading();
 			// Callers see result code 111 when the upload succeeded.
 			setResult(111);
