@@ -32,7 +32,7 @@ public class FilterListviewActivity extends BaseActivity implements FilterListIt
     FilterListItemsAdapter adapter;
 
     FilterSection section = null;
-    BitSet states = null, bunledStates = null, bunledStates2 = null;
+    BitSet states = null, bundledStates = null, bundledStates2 = null;
     boolean onlyArrows = false, someItemChanged = false;
 
     @Override
@@ -54,9 +54,9 @@ public class FilterListviewActivity extends BaseActivity implements FilterListIt
             // Intent states are read first so that values saved in the instance state can
             // overwrite them below.
             if (extras.hasExtra(EXTRA_FILTER_STATES))
-                bunledStates = (BitSet) extras.getSerializableExtra(EXTRA_FILTER_STATES);
+                bundledStates = (BitSet) extras.getSerializableExtra(EXTRA_FILTER_STATES);
             if (extras.hasExtra(EXTRA_FILTER_STATES2))
-                bunledStates2 = (BitSet) extras.getSerializableExtra(EXTRA_FILTER_STATES2);
+                bundledStates2 = (BitSet) extras.getSerializableExtra(EXTRA_FILTER_STATES2);
 
 
             if (savedInstanceState != null) {
@@ -68,10 +68,10 @@ public class FilterListviewActivity extends BaseActivity implements FilterListIt
                     states = (BitSet) savedInstanceState.getSerializable(SAVE_STATE_FILTER_STATES);
                 }
                 if (savedInstanceState.containsKey(SAVE_STATE_FILTER_BUNDLED_STATES)) {
-                    bunledStates = (BitSet) savedInstanceState.getSerializable(SAVE_STATE_FILTER_BUNDLED_STATES);
+                    bundledStates = (BitSet) savedInstanceState.getSerializable(SAVE_STATE_FILTER_BUNDLED_STATES);
                 }
                 if (savedInstanceState.containsKey(SAVE_STATE_FILTER_BUNDLED_STATES2)) {
-                    bunledStates2 = (BitSet) savedInstanceState.getSerializable(SAVE_STATE_FILTER_BUNDLED_STATES2);
+                    bundledStates2 = (BitSet) savedInstanceState.getSerializable(SAVE_STATE_FILTER_BUNDLED_STATES2);
                 }
                 someItemChanged = savedInstanceState.getBoolean(SAVE_STATE_FILTER_SOME_ITEM_CHANGED,false);
 
@@ -123,15 +123,15 @@ public class FilterListviewActivity extends BaseActivity implements FilterListIt
                 itemNames = FilterItemsStaticRecords.getPositionsStrings(this);
                 // The bundled states apply only when none are restored or chosen yet. This is also
                 // the same BitSet object, so later toggles change it too.
-                if (bunledStates != null && states == null)
-                    states = bunledStates;
+                if (bundledStates != null && states == null)
+                    states = bundledStates;
                 break;
             case Industry:
                 setActionBarTitle(getString(R.string.industries));
                 tracker.setScreenName("FILTER_INDUSTRIES");
                 itemNames = FilterItemsStaticRecords.getIndustryStrings(this);
-                if (bunledStates != null && states == null)
-                    states = bunledStates;
+                if (bundledStates != null && states == null)
+                    states = bundledStates;
                 break;
             case Place:
                 setActionBarTitle(getString(R.string.places));
@@ -146,16 +146,16 @@ public class FilterListviewActivity extends BaseActivity implements FilterListIt
                 setActionBarTitle(getString(R.string.filter_place_czech_republic));
                 tracker.setScreenName("FILTER_PLACE_CZ");
                 itemNames = FilterItemsStaticRecords.getPlacesCZStrings(this);
-                if (bunledStates != null && states == null)
-                    states = bunledStates;
+                if (bundledStates != null && states == null)
+                    states = bundledStates;
                 break;
             case PlaceSK:
                 setActionBarTitle(getString(R.string.filter_place_slovak_republic));
                 tracker.setScreenName("FILTER_PLACE_SK");
                 itemNames = FilterItemsStaticRecords.getPlacesSKStrings(this);
                 // The Slovak list takes its states from the second bundled set, not the first.
-                if (bunledStates2 != null && states == null)
-                    states = bunledStates2;
+                if (bundledStates2 != null && states == null)
+                    states = bundledStates2;
                 break;
         }
 
@@ -237,8 +237,8 @@ public class FilterListviewActivity extends BaseActivity implements FilterListIt
 
         outState.putSerializable(SAVE_STATE_FILTER_SECTION, section);
         outState.putSerializable(SAVE_STATE_FILTER_STATES, states);
-        outState.putSerializable(SAVE_STATE_FILTER_BUNDLED_STATES, bunledStates);
-        outState.putSerializable(SAVE_STATE_FILTER_BUNDLED_STATES2, bunledStates2);
+        outState.putSerializable(SAVE_STATE_FILTER_BUNDLED_STATES, bundledStates);
+        outState.putSerializable(SAVE_STATE_FILTER_BUNDLED_STATES2, bundledStates2);
         outState.putBoolean(SAVE_STATE_FILTER_SOME_ITEM_CHANGED , someItemChanged);
 
 
