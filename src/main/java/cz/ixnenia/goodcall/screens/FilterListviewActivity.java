@@ -47,16 +47,16 @@ public class FilterListviewActivity extends BaseActivity implements FilterListIt
         setResultDataOnCloseEnabled(false);
 
 
-        final Intent extras = getIntent();
+        final Intent intent = getIntent();
         // Without extras there is no section to show, so the screen closes.
-        if (extras != null && extras.getExtras() != null && !extras.getExtras().isEmpty()) {
+        if (intent != null && intent.getExtras() != null && !intent.getExtras().isEmpty()) {
 
             // Intent states are read first so that values saved in the instance state can
             // overwrite them below.
-            if (extras.hasExtra(EXTRA_FILTER_STATES))
-                bundledStates = (BitSet) extras.getSerializableExtra(EXTRA_FILTER_STATES);
-            if (extras.hasExtra(EXTRA_FILTER_STATES2))
-                bundledStates2 = (BitSet) extras.getSerializableExtra(EXTRA_FILTER_STATES2);
+            if (intent.hasExtra(EXTRA_FILTER_STATES))
+                bundledStates = (BitSet) intent.getSerializableExtra(EXTRA_FILTER_STATES);
+            if (intent.hasExtra(EXTRA_FILTER_STATES2))
+                bundledStates2 = (BitSet) intent.getSerializableExtra(EXTRA_FILTER_STATES2);
 
 
             if (savedInstanceState != null) {
@@ -81,8 +81,8 @@ public class FilterListviewActivity extends BaseActivity implements FilterListIt
             // drilled from Place into a country. With no section at all, the screen finishes,
             // which also keeps the switch in setupData() from receiving null.
             if (section == null) {
-                if (extras.hasExtra(EXTRA_FILTER_SECTION))
-                    section = (FilterSection) extras.getSerializableExtra(EXTRA_FILTER_SECTION);
+                if (intent.hasExtra(EXTRA_FILTER_SECTION))
+                    section = (FilterSection) intent.getSerializableExtra(EXTRA_FILTER_SECTION);
                 else {
                     finish();
                     return;
@@ -206,10 +206,10 @@ public class FilterListviewActivity extends BaseActivity implements FilterListIt
             }else {
                 // In arrow mode the position selects a country. Positions that map to null or to
                 // no handled country do nothing.
-                FilterItemsStaticRecords.RootPlace rp = FilterItemsStaticRecords.getPlaceFromIndex(pos);
-                if (rp != null) {
+                FilterItemsStaticRecords.RootPlace rootPlace = FilterItemsStaticRecords.getPlaceFromIndex(pos);
+                if (rootPlace != null) {
 
-                    switch (rp) {
+                    switch (rootPlace) {
                         case CZ:
                             section = FilterSection.PlaceCZ;
                             // Clearing the states makes setupData() load the bundled set for the
