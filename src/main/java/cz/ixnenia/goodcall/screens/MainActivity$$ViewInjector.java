@@ -17,12 +17,12 @@ public class MainActivity$$ViewInjector {
     View view;
     view = finder.findRequiredView(source, R.id.fragments, "field 'vP_fragments'");
     target.vP_fragments = (ViewPager) view;
-    view = finder.findRequiredView(source, R.id.btn_favorites, "field 'lL_btn_favorites'");
-    target.lL_btn_favorites = (TextView) view;
-    view = finder.findRequiredView(source, R.id.btn_all, "field 'lL_btn_all'");
-    target.lL_btn_all = (TextView) view;
-    view = finder.findRequiredView(source, R.id.btn_filter, "field 'lL_btn_filter'");
-    target.lL_btn_filter = (TextView) view;
+    view = finder.findRequiredView(source, R.id.btn_favorites, "field 'btn_favorites'");
+    target.btn_favorites = (TextView) view;
+    view = finder.findRequiredView(source, R.id.btn_all, "field 'btn_all'");
+    target.btn_all = (TextView) view;
+    view = finder.findRequiredView(source, R.id.btn_filter, "field 'btn_filter'");
+    target.btn_filter = (TextView) view;
   }
 
   /**
@@ -30,8 +30,8 @@ public class MainActivity$$ViewInjector {
    */
   public static void reset(MainActivity target) {
     target.vP_fragments = null;
-    target.lL_btn_favorites = null;
-    target.lL_btn_all = null;
-    target.lL_btn_filter = null;
+    target.btn_favorites = null;
+    target.btn_all = null;
+    target.btn_filter = null;
   }
 }

@@ -44,11 +44,11 @@ public class MainActivity extends BaseJobsActivity implements View.OnClickListen
     @InjectView(R.id.fragments)
     ViewPager vP_fragments;
     @InjectView(R.id.btn_favorites)
-    TextView lL_btn_favorites;
+    TextView btn_favorites;
     @InjectView(R.id.btn_all)
-    TextView lL_btn_all;
+    TextView btn_all;
     @InjectView(R.id.btn_filter)
-    TextView lL_btn_filter;
+    TextView btn_filter;
     private MainPagesAdapter mAdapter;
     private View.OnClickListener mSearchListener;
     private boolean fromLoginScreen = false;
@@ -101,9 +101,9 @@ public class MainActivity extends BaseJobsActivity implements View.OnClickListen
         // getFragment can find each one by tag.
         vP_fragments.setOffscreenPageLimit(2);
         vP_fragments.addOnPageChangeListener(this);
-        lL_btn_all.setOnClickListener(this);
-        lL_btn_favorites.setOnClickListener(this);
-        lL_btn_filter.setOnClickListener(this);
+        btn_all.setOnClickListener(this);
+        btn_favorites.setOnClickListener(this);
+        btn_filter.setOnClickListener(this);
     }
 
     @Override
@@ -261,9 +261,9 @@ public class MainActivity extends BaseJobsActivity implements View.OnClickListen
         // Clearing all three first leaves exactly one tab selected. For a position outside 0..2 no
         // tab is selected and the title stays, but a screen view is still sent with the previous
         // screen name.
-        lL_btn_favorites.setSelected(false);
-        lL_btn_all.setSelected(false);
-        lL_btn_filter.setSelected(false);
+        btn_favorites.setSelected(false);
+        btn_all.setSelected(false);
+        btn_filter.setSelected(false);
 
         Log.d("Fragment", "position: " + position + " frag: " + getFragment(position));
         // The page fragment may be null here.
@@ -271,7 +271,7 @@ public class MainActivity extends BaseJobsActivity implements View.OnClickListen
 
         switch (position) {
             case 0:
-                lL_btn_favorites.setSelected(true);
+                btn_favorites.setSelected(true);
                 setActionBarTitle(R.string.favorite_offers);
                 setHasFilterButton(false);
 
@@ -282,7 +282,7 @@ public class MainActivity extends BaseJobsActivity implements View.OnClickListen
                 tracker.setScreenName("FAVOURED_OFFERS");
                 break;
             case 1:
-                lL_btn_all.setSelected(true);
+                btn_all.setSelected(true);
                 setActionBarTitle(R.string.all_offers);
                 setHasFilterButton(false);
 
@@ -292,7 +292,7 @@ public class MainActivity extends BaseJobsActivity implements View.OnClickListen
                 tracker.setScreenName("ALL_OFFERS");
                 break;
             case 2:
-                lL_btn_filter.setSelected(true);
+                btn_filter.setSelected(true);
                 setActionBarTitle(R.string.filtered_offers);
                 setHasFilterButton(true);
 
