@@ -14,10 +14,10 @@ import cz.ixnenia.goodcall.views.TextViewRegular;
 public class JobDetailActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final cz.ixnenia.goodcall.screens.JobDetailActivity target, Object source) {
     View view;
-    // The layout id rL_detail_title is bound to the field lL_detail_title. Each cast must match
+    // The layout id rL_detail_title is bound to the field fL_detail_title. Each cast must match
     // the view type in the layout, or it throws ClassCastException.
-    view = finder.findRequiredView(source, R.id.rL_detail_title, "field 'lL_detail_title'");
-    target.lL_detail_title = (FrameLayout) view;
+    view = finder.findRequiredView(source, R.id.rL_detail_title, "field 'fL_detail_title'");
+    target.fL_detail_title = (FrameLayout) view;
     view = finder.findRequiredView(source, R.id.iV_detail_picture, "field 'iV_detail_picture'");
     target.iV_detail_picture = (ImageView) view;
     view = finder.findRequiredView(source, R.id.tV_detail_description, "field 'tV_detail_description'");
@@ -38,7 +38,7 @@ public class JobDetailActivity$$ViewInjector {
    * Clears every bound view reference. After this, all eight fields are null.
    */
   public static void reset(cz.ixnenia.goodcall.screens.JobDetailActivity target) {
-    target.lL_detail_title = null;
+    target.fL_detail_title = null;
     target.iV_detail_picture = null;
     target.tV_detail_description = null;
     target.tV_list_item_description = null;

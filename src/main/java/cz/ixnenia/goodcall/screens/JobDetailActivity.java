@@ -43,7 +43,7 @@ import java.util.HashMap;
 public class JobDetailActivity extends BaseJobsActivity implements APICallListener {
 
     @InjectView(R.id.rL_detail_title)
-    FrameLayout lL_detail_title;
+    FrameLayout fL_detail_title;
     @InjectView(R.id.iV_detail_picture)
     ImageView iV_detail_picture;
     @InjectView(R.id.tV_detail_description)
@@ -84,9 +84,9 @@ public class JobDetailActivity extends BaseJobsActivity implements APICallListen
 
         // Reuses the job list row binding on the title header. There is no owning list fragment
         // here, so null is passed.
-        jobItem = new JobListItem((Context) this, (AbstractJobsActivityFragment) null, (View) lL_detail_title);
+        jobItem = new JobListItem((Context) this, (AbstractJobsActivityFragment) null, (View) fL_detail_title);
 
-        lL_detail_title.setBackgroundColor(lL_detail_title.getResources().getColor(R.color.active_background));
+        fL_detail_title.setBackgroundColor(fL_detail_title.getResources().getColor(R.color.active_background));
 
         bottom_menu_button_left.setOnClickListener(new View.OnClickListener() {
             @Override
