@@ -1,6 +1,5 @@
 package cz.ixnenia.goodcall.screens;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -28,7 +27,6 @@ import cz.ixnenia.goodcall.requests.GetJobRequest;
 import cz.ixnenia.goodcall.requests.PutJobViewedRequest;
 import cz.ixnenia.goodcall.responses.GetJobResponse;
 import cz.ixnenia.goodcall.responses.PutJobAppliedResponse;
-import cz.ixnenia.goodcall.screens.fragments.AbstractJobsActivityFragment;
 import cz.ixnenia.goodcall.utils.MyTagHandler;
 import cz.ixnenia.goodcall.utils.UrlImageDownloader;
 import cz.ixnenia.goodcall.views.TextViewRegular;
@@ -83,8 +81,9 @@ public class JobDetailActivity extends BaseJobsActivity implements APICallListen
     private void setupViews() {
 
         // Reuses the job list row binding on the title header. There is no owning list fragment
-        // here, so null is passed.
-        jobItem = new JobListItem((Context) this, (AbstractJobsActivityFragment) null, (View) fL_detail_title);
+        // here, so null is passed. The View cast picks the constructor that wraps this frame
+        // instead of inflating a new row into it.
+        jobItem = new JobListItem(this, null, (View) fL_detail_title);
 
         fL_detail_title.setBackgroundColor(fL_detail_title.getResources().getColor(R.color.active_background));
 
