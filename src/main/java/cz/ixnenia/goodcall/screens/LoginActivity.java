@@ -620,7 +620,7 @@ public class LoginActivity extends FragmentActivity implements GoogleApiClient.C
             } else {
                 if (resultCode == Activity.RESULT_CANCELED && requestCode == RC_LINKED_IN) {
                     hideLoading();
-                } else if (resultCode == 99 && requestCode == RC_LINKED_IN) {
+                } else if (resultCode == LinkedInActivity.RESULT_OAUTH_EXCEPTION && requestCode == RC_LINKED_IN) {
                     hideLoading();
                 }
                 // Results that are neither Google+ nor a successful LinkedIn login are forwarded
