@@ -487,8 +487,8 @@ public class LoginActivity extends FragmentActivity implements GoogleApiClient.C
     }
 
     private void tryToLoginToLinkedIn() {
-        // Mode 0 is MODE_PRIVATE. Missing tokens are read as empty strings.
-        SharedPreferences mPrefs = this.getSharedPreferences("linkedin", 0);
+        // Missing tokens are read as empty strings.
+        SharedPreferences mPrefs = this.getSharedPreferences("linkedin", Context.MODE_PRIVATE);
         String access_token = mPrefs.getString("linkedin_access_token", "");
         String access_secret = mPrefs.getString("linkedin_access_secret", "");
 
@@ -610,7 +610,7 @@ public class LoginActivity extends FragmentActivity implements GoogleApiClient.C
             if (resultCode == Activity.RESULT_OK && requestCode == RC_LINKED_IN) {
                 String access_token = data.getStringExtra("access_token");
                 String access_secret = data.getStringExtra("access_secret");
-                SharedPreferences mPrefs = this.getSharedPreferences("linkedin", 0);
+                SharedPreferences mPrefs = this.getSharedPreferences("linkedin", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = mPrefs.edit();
                 editor.putString("linkedin_access_token", access_token);
                 editor.putString("linkedin_access_secret", access_secret);
