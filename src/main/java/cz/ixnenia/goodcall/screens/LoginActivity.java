@@ -671,7 +671,7 @@ public class LoginActivity extends FragmentActivity implements GoogleApiClient.C
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
         // A suspended connection reconnects straight away.
         googlePlusClient.connect();
     }
