@@ -147,9 +147,9 @@ public class SplashActivity extends FragmentActivity implements
 			GetApiVersionResponse apiVersionResponse = (GetApiVersionResponse) response;
 			// "1.26" is this client's API version. A result of zero or more opens the teaser;
 			// anything less asks the user to update.
-			int cv = VersionComparator.compare("1.26", apiVersionResponse.getApiVersion().minimalClientAPI);
+			int versionComparison = VersionComparator.compare("1.26", apiVersionResponse.getApiVersion().minimalClientAPI);
 			
-			if (cv >= 0) {
+			if (versionComparison >= 0) {
 				openTeaserActivity();
 			} else {
 				showOldVersionDialog();
