@@ -484,8 +484,8 @@ public abstract class BaseActivity extends Activity {
 			// Names are class names and the top entry is the most recent one with its name, so the
 			// inclusive pop removes exactly that one entry.
 			FragmentManager.BackStackEntry backEntry = getFragmentManager().getBackStackEntryAt(getFragmentManager().getBackStackEntryCount()-1);
-		    String str = backEntry.getName();
-		    getFragmentManager().popBackStackImmediate(str, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+		    String backEntryName = backEntry.getName();
+		    getFragmentManager().popBackStackImmediate(backEntryName, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 		}
 	}
 
