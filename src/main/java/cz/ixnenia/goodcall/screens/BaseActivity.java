@@ -519,8 +519,8 @@ public abstract class BaseActivity extends Activity {
 			mABHolder.ab_title.setText(res);
 	}
 	
-	public void setResultDataOnCloseEnabled(boolean mSetResultDataOnCloseEnabled) {
-		this.mSetResultDataOnCloseEnabled = mSetResultDataOnCloseEnabled;
+	public void setResultDataOnCloseEnabled(boolean enabled) {
+		this.mSetResultDataOnCloseEnabled = enabled;
 	}
 	
 	@Override
