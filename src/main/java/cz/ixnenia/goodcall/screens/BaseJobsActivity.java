@@ -170,8 +170,7 @@ public abstract class BaseJobsActivity extends BaseActivity implements APICallLi
 
     protected void sendAppliedRequest(JobData job) {
         showLoading();
-        int id = job.id;
-        ACGC.instance(this).sendRequest(new PutJobAppliedRequest(id), this);
+        ACGC.instance(this).sendRequest(new PutJobAppliedRequest(job.id), this);
 
     }
 
