@@ -62,7 +62,7 @@ public class SplashActivity extends FragmentActivity implements
 	private void showNoConnectionDialog()
 	{
 		AlertDialog alertDialog = new AlertDialog.Builder(this).create();
-		alertDialog.setMessage(getString(cz.ixnenia.goodcall.R.string.no_connection_alert));
+		alertDialog.setMessage(getString(R.string.no_connection_alert));
 		alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
@@ -75,7 +75,7 @@ public class SplashActivity extends FragmentActivity implements
 	private void showServerErrorDialog()
 	{
 		AlertDialog alertDialog = new AlertDialog.Builder(this).create();
-		alertDialog.setMessage(getString(cz.ixnenia.goodcall.R.string.server_error));
+		alertDialog.setMessage(getString(R.string.server_error));
 		alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
@@ -88,7 +88,7 @@ public class SplashActivity extends FragmentActivity implements
 	private void showOldVersionDialog()
 	{
 		AlertDialog alertDialog = new AlertDialog.Builder(this).create();
-		alertDialog.setMessage(getString(cz.ixnenia.goodcall.R.string.old_version));
+		alertDialog.setMessage(getString(R.string.old_version));
 		alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
