@@ -74,7 +74,7 @@ public class JobsFragment extends AbstractJobsActivityFragment implements SwipeR
 		super.setArguments(args);
 		// Defaults to TYPE_ALL when the argument is absent. A value saved in onCreateView's state
 		// takes precedence over it.
-		mType = args.getInt(ARG_TYPE, 0);
+		mType = args.getInt(ARG_TYPE, TYPE_ALL);
 		Log.d("Jobs", "selected: " + mType);
 	}
 	
