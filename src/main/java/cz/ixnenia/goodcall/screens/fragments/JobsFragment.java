@@ -368,20 +368,20 @@ public class JobsFragment extends AbstractJobsActivityFragment implements SwipeR
 		decreaseRemainingResponses();
 		
 		if (response instanceof GetJobsResponse) {
-			GetJobsResponse casted = ((GetJobsResponse)response);
+			GetJobsResponse jobsResponse = ((GetJobsResponse)response);
 			
 			// Position 0 replaces the list. A later position is appended only while a page request
 			// is open. Any page shorter than 20 ends paging.
-			if (casted.getStartPosition() == 0) {
-				jobs = casted.getResult();
+			if (jobsResponse.getStartPosition() == 0) {
+				jobs = jobsResponse.getResult();
 				jobsAdapter.getJobsBaseAdapter().setJobs(jobs, mSearchText != null);
-				if (casted.getResult() == null || casted.getResult().isEmpty() || casted.getResult().size() < 20)
+				if (jobsResponse.getResult() == null || jobsResponse.getResult().isEmpty() || jobsResponse.getResult().size() < 20)
 					setNoMoreJobs(true);
 				else
 					setNoMoreJobs(false);
 			} else if (loadingMoreJobs) {
-					jobsAdapter.getJobsBaseAdapter().addJobs(casted.getResult());
-				if (casted.getResult() == null || casted.getResult().isEmpty() || casted.getResult().size() < 20)
+					jobsAdapter.getJobsBaseAdapter().addJobs(jobsResponse.getResult());
+				if (jobsResponse.getResult() == null || jobsResponse.getResult().isEmpty() || jobsResponse.getResult().size() < 20)
 					setNoMoreJobs(true);
 				}
 			
