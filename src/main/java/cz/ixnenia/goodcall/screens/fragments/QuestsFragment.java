@@ -58,9 +58,9 @@ public class QuestsFragment extends AbstractMainActivityFragment implements APIC
      */
     private void setupListView() {
         List<QuestData> list = new ArrayList<>();
-        QuestsAdapter QuestsAdapter = new QuestsAdapter(getActivity(), this);
-        listView.setAdapter(QuestsAdapter);
-        DataHolder.getInstance().setQuestsAdapter(QuestsAdapter);
+        QuestsAdapter questsAdapter = new QuestsAdapter(getActivity(), this);
+        listView.setAdapter(questsAdapter);
+        DataHolder.getInstance().setQuestsAdapter(questsAdapter);
         DataHolder.getInstance().setQuests(list);
     }
 
