@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import cz.ixnenia.goodcall.R;
-import cz.ixnenia.goodcall.adapters.EshopItemsAdapter;
 import cz.ixnenia.goodcall.apicall.ACGC;
 import cz.ixnenia.goodcall.apicall.APICallListener;
 import cz.ixnenia.goodcall.apicall.APICallRequest;
@@ -130,7 +129,7 @@ public class EshopItemDetailFragment extends AbstractMainActivityFragment implem
     private void setupViews(){
         // Reuses the list item view in the title area. There is no adapter because the item is not
         // in a list.
-        eshopItem = new EshopItemListItem(getActivity(),(EshopItemsAdapter) null,(View) rL_detail_title);
+        eshopItem = new EshopItemListItem(getActivity(),null,(View) rL_detail_title);
         rootView.setBackgroundColor(rL_detail_title.getResources().getColor(R.color.active_background));
         rL_detail_title.setBackgroundColor(rL_detail_title.getResources().getColor(R.color.active_background));
 
