@@ -58,7 +58,7 @@ public class InitialSettingsIndustryFragment extends Fragment implements Initial
         // Enables or greys out the next button, and labels the extra button, for whatever the
         // holder already contains.
         setCanContinue();
-        changeForExtraButtonChange();
+        updateExtraButtonLabel();
         buttonNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -83,7 +83,7 @@ public class InitialSettingsIndustryFragment extends Fragment implements Initial
                 // the extra button label and the next button are brought in line.
                 adapter.setStates(activity.getDataHolder().getDesiredIndustries());
                 adapter.notifyDataSetChanged();
-                changeForExtraButtonChange();
+                updateExtraButtonLabel();
                 setCanContinue();
             }
         });
@@ -102,7 +102,7 @@ public class InitialSettingsIndustryFragment extends Fragment implements Initial
 
         adapter.setStates(activity.getDataHolder().getDesiredIndustries());
         adapter.notifyDataSetChanged();
-        changeForExtraButtonChange();
+        updateExtraButtonLabel();
         setCanContinue();
 
         Log.i("ISIF", "Click: " + position);
@@ -112,7 +112,7 @@ public class InitialSettingsIndustryFragment extends Fragment implements Initial
      * The label offers deselect-all only when the count equals Industries.values().length. Any
      * smaller count, including zero, offers select-all.
      */
-    private void changeForExtraButtonChange() {
+    private void updateExtraButtonLabel() {
         if(activity.getDataHolder().getDesiredIndustries().size() == Industries.values().length) {
             setExtraButtonToDeselectAll();
         } else {
