@@ -102,7 +102,7 @@ public class JobsFragment extends AbstractJobsActivityFragment implements SwipeR
 	
 	private boolean noMoreJobs;
 	
-	private View footerViewAllJobs;
+	private View loadingFooter;
 	
 	private boolean noFilter = true;
 	
@@ -137,7 +137,7 @@ public class JobsFragment extends AbstractJobsActivityFragment implements SwipeR
 		
 		setEmptyText();
 		
-		footerViewAllJobs = inflater.inflate(R.layout.footer_loading, null, false);
+		loadingFooter = inflater.inflate(R.layout.footer_loading, null, false);
 		
 		AbsListView.OnScrollListener onScrollListener = new AbsListView.OnScrollListener() {
 			@Override
@@ -159,7 +159,7 @@ public class JobsFragment extends AbstractJobsActivityFragment implements SwipeR
 		};
 		
 		jobsList.setOnScrollListener(onScrollListener);
-	    jobsList.addFooterView(footerViewAllJobs);	    
+	    jobsList.addFooterView(loadingFooter);	    
 	}
 	
 	private void setFooterViewVisibility(View footerView, boolean visible){
@@ -414,7 +414,7 @@ public class JobsFragment extends AbstractJobsActivityFragment implements SwipeR
 		setFooterViewVisibility();
 	}
 	private void setFooterViewVisibility(){
-		setFooterViewVisibility(footerViewAllJobs, !noMoreJobs);
+		setFooterViewVisibility(loadingFooter, !noMoreJobs);
 	}
 	
 	@Override
