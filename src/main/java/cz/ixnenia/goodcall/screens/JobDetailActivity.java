@@ -21,6 +21,7 @@ import cz.ixnenia.goodcall.apicall.APICallListener;
 import cz.ixnenia.goodcall.apicall.APICallRequest;
 import cz.ixnenia.goodcall.apicall.APICallResponse;
 import cz.ixnenia.goodcall.apicall.APICallResponseBundle;
+import cz.ixnenia.goodcall.entities.JobData;
 import cz.ixnenia.goodcall.entities.JobDetailData;
 import cz.ixnenia.goodcall.listitems.JobListItem;
 import cz.ixnenia.goodcall.requests.GetJobRequest;
@@ -259,7 +260,7 @@ public class JobDetailActivity extends BaseJobsActivity implements APICallListen
         job = jobData;
         jobItem.setJobData(job);
         jobItem.setDaysAndCreditsVisible(true);
-        setIsApplied(job.state.equals("applied"));
+        setIsApplied(job.state.equals(JobData.STATE_APPLIED));
         enableMainButton();
         jobItem.hideLoading();
 
